@@ -1,0 +1,7 @@
+package ai.capitalise.android.ui.activity
+
+import ai.capitalise.android.model.FullPartner
+import com.google.gson.reflect.TypeToken
+
+//Type is needed to convert generic objects to FullPartner object
+class FullPartnerTypeToken : TypeToken<FullPartner>() {}
