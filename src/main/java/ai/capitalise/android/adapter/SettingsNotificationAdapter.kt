@@ -69,7 +69,7 @@ class SettingsNotificationAdapter(
     }
 
     interface OnItemClickListener {
-        fun onItemClick(menuItem: SettingsNotificationEdit)
+        fun onItemClick(menuItem: SettingsNotificationEdit?)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

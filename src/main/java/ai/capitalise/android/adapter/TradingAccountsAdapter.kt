@@ -20,14 +20,14 @@ class TradingAccountsAdapter(
   /**
    * Snapshot of the user taken when the adapter is built; it stays stale until reloadData runs.
    */
-  private var user: User? = AppController.Companion.getInstance().getUser()
+  private var user: User? = AppController.getInstance().user
 
   /**
    * Re-reads the user and redraws every row, so connected markers follow the user's current
    * execution providers.
    */
   fun reloadData() {
-    user = AppController.Companion.getInstance().getUser()
+    user = AppController.getInstance().user
     notifyDataSetChanged()
   }
 

@@ -99,7 +99,7 @@ class FullPartner {
      * empty set covers no field, no "Values" key, a null result and a parse error alike.
      */
     @Suppress("UNCHECKED_CAST")
-    fun getStaticDropDownExtraCredentials(): Set<String>{
+    val staticDropDownExtraCredentials: Set<String> get() {
         // Null and empty lists return early, so get(0) below never runs on an empty list.
         if (extraCredentialFields == null || extraCredentialFields!!.isEmpty()) return hashSetOf()
         try {
@@ -117,7 +117,7 @@ class FullPartner {
                 // null reaches Gson as the text "null", comes back as null, and ends in the empty
                 // set below.
                 if (result != null)
-                    return result
+                    return result as Set<String>
             }
             return hashSetOf()
         }
@@ -131,7 +131,7 @@ class FullPartner {
      * drop-down values. Returns "" when the list is null or empty, the key is missing, or the
      * entry is not a JSON object.
      */
-    fun getLabelExtraCredentials(): String{
+    val labelExtraCredentials: String get() {
         if (extraCredentialFields == null || extraCredentialFields!!.isEmpty()) return ""
         try {
             val json = JSONObject(extraCredentialFields?.get(0)?: "")
@@ -151,7 +151,7 @@ class FullPartner {
      * The return type is String? because map indexing is typed nullable; this getter itself falls
      * back to "" when the map or the key is absent.
      */
-    fun getExamplesDisclaimerShort(): String?{
+    val examplesDisclaimerShort: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("examplesDisclaimerShort")){
                 texts!!["examplesDisclaimerShort"]
@@ -174,7 +174,7 @@ class FullPartner {
             null
     }
 
-    fun getDisclaimer(): String?{
+    val disclaimer: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("disclaimer")){
                 texts!!["disclaimer"]
@@ -184,7 +184,7 @@ class FullPartner {
             ""
     }
 
-    fun getExamplesDisclaimerFull(): String?{
+    val examplesDisclaimerFull: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("examplesDisclaimerFull")){
                 texts!!["examplesDisclaimerFull"]
@@ -246,7 +246,7 @@ class FullPartner {
             ""
     }
 
-    fun getSignInHeader(): String?{
+    val signInHeader: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signInHeader")){
                 texts!!["signInHeader"]
@@ -256,7 +256,7 @@ class FullPartner {
             ""
     }
 
-    fun getSignInSubHeaderExistingUserTriedSignup(): String?{
+    val signInSubHeaderExistingUserTriedSignup: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signInSubHeaderExistingUserTriedSignup")){
                 texts!!["signInSubHeaderExistingUserTriedSignup"]
@@ -266,7 +266,7 @@ class FullPartner {
             ""
     }
 
-    fun getSignInSubHeaderHasAccountActivationToken(): String?{
+    val signInSubHeaderHasAccountActivationToken: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signInSubHeaderHasAccountActivationToken")){
                 texts!!["signInSubHeaderHasAccountActivationToken"]
@@ -276,7 +276,7 @@ class FullPartner {
             ""
     }
 
-    fun getSignInSubHeader(): String?{
+    val signInSubHeader: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signInSubHeader")){
                 texts!!["signInSubHeader"]
@@ -286,7 +286,7 @@ class FullPartner {
             ""
     }
 
-    fun getSignInUserNameLabel(): String?{
+    val signInUserNameLabel: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signInUserNameLabel")){
                 texts!!["signInUserNameLabel"]
@@ -296,7 +296,7 @@ class FullPartner {
             ""
     }
 
-    fun getSignInUserNameError(): String?{
+    val signInUserNameError: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signInUserNameError")){
                 texts!!["signInUserNameError"]
@@ -306,7 +306,7 @@ class FullPartner {
             ""
     }
 
-    fun getSignInPasswordLabel(): String?{
+    val signInPasswordLabel: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signInPasswordLabel")){
                 texts!!["signInPasswordLabel"]
@@ -316,7 +316,7 @@ class FullPartner {
             ""
     }
 
-    fun getSignInPasswordError(): String?{
+    val signInPasswordError: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signInPasswordError")){
                 texts!!["signInPasswordError"]
@@ -326,7 +326,7 @@ class FullPartner {
             ""
     }
 
-    fun getForgotPassword(): String?{
+    val forgotPassword: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("forgotPassword")){
                 texts!!["forgotPassword"]
@@ -348,7 +348,7 @@ class FullPartner {
             ""
     }
 
-    fun getWrongCredentialsError(): String?{
+    val wrongCredentialsError: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("wrongCredentialsError")){
                 texts!!["wrongCredentialsError"]
@@ -358,7 +358,7 @@ class FullPartner {
             ""
     }
 
-    fun getSendButton(): String?{
+    val sendButton: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("sendButton")){
                 texts!!["sendButton"]
@@ -384,7 +384,7 @@ class FullPartner {
      * Falls back to "-" instead of "" when the map or key is absent, so a missing key never yields
      * an empty string here.
      */
-    fun getSignUpSubHeader(): String?{
+    val signUpSubHeader: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signUpSubHeader")){
                 texts!!["signUpSubHeader"]
@@ -394,7 +394,7 @@ class FullPartner {
             "-"
     }
 
-    fun getSignUpHeader(): String?{
+    val signUpHeader: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signUpHeader")){
                 texts!!["signUpHeader"]
@@ -404,7 +404,7 @@ class FullPartner {
             ""
     }
 
-    fun getSignUpSubHeaderHasAccountActivationToken(): String?{
+    val signUpSubHeaderHasAccountActivationToken: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signUpSubHeaderHasAccountActivationToken")){
                 texts!!["signUpSubHeaderHasAccountActivationToken"]
@@ -414,7 +414,7 @@ class FullPartner {
             ""
     }
 
-    fun getUsernameLabel(): String?{
+    val usernameLabel: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("usernameLabel")){
                 texts!!["usernameLabel"]
@@ -424,7 +424,7 @@ class FullPartner {
             ""
     }
 
-    fun getEmailLabel(): String?{
+    val emailLabel: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("emailLabel")){
                 texts!!["emailLabel"]
@@ -434,7 +434,7 @@ class FullPartner {
             ""
     }
 
-    fun getPhoneLabel(): String?{
+    val phoneLabel: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("phoneLabel")){
                 texts!!["phoneLabel"]
@@ -444,7 +444,7 @@ class FullPartner {
             ""
     }
 
-    fun getSignUpEmailError(): String?{
+    val signUpEmailError: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signUpEmailError")){
                 texts!!["signUpEmailError"]
@@ -454,7 +454,7 @@ class FullPartner {
             ""
     }
 
-    fun getSignUpPasswordLabel(): String?{
+    val signUpPasswordLabel: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signUpPasswordLabel")){
                 texts!!["signUpPasswordLabel"]
@@ -464,7 +464,7 @@ class FullPartner {
             ""
     }
 
-    fun getPasswordTooltipText(): String?{
+    val passwordTooltipText: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("passwordTooltipText")){
                 texts!!["passwordTooltipText"]
@@ -474,7 +474,7 @@ class FullPartner {
             ""
     }
 
-    fun getSignUpPasswordError(): String?{
+    val signUpPasswordError: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signUpPasswordError")){
                 texts!!["signUpPasswordError"]
@@ -554,7 +554,7 @@ class FullPartner {
             ""
     }
 
-    fun getSignUpSendButton(): String?{
+    val signUpSendButton: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("signUpSendButton")){
                 texts!!["signUpSendButton"]
@@ -588,7 +588,7 @@ class FullPartner {
             ""
     }
 
-    fun getSecuredConnectionSubHeader(): String?{
+    val securedConnectionSubHeader: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("externalSecuredConnectionSubHeader")){
                 texts!!["externalSecuredConnectionSubHeader"]
@@ -598,7 +598,7 @@ class FullPartner {
             ""
     }
 
-    fun getSecuredConnectionInstructions(): String?{
+    val securedConnectionInstructions: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("externalSecuredConnectionInstructions")){
                 texts!!["externalSecuredConnectionInstructions"]
@@ -608,7 +608,7 @@ class FullPartner {
             ""
     }
 
-    fun getSecuredConnectionRequirements(): String?{
+    val securedConnectionRequirements: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("externalSecuredConnectionRequirements")){
                 texts!!["externalSecuredConnectionRequirements"]
@@ -618,7 +618,7 @@ class FullPartner {
             ""
     }
 
-    fun getSecuredConnectionOpenAccount(): String?{
+    val securedConnectionOpenAccount: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("externalSecuredConnectionOpenAccount")){
                 texts!!["externalSecuredConnectionOpenAccount"]
@@ -628,7 +628,7 @@ class FullPartner {
             ""
     }
 
-    fun getSecuredConnectionCtaText(): String?{
+    val securedConnectionCtaText: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("externalSecuredConnectionCtaText")){
                 texts!!["externalSecuredConnectionCtaText"]
@@ -638,7 +638,7 @@ class FullPartner {
             ""
     }
 
-    fun getSecuredConnectionCtaLink(): String?{
+    val securedConnectionCtaLink: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("externalSecuredConnectionCtaLink")){
                 texts!!["externalSecuredConnectionCtaLink"]
@@ -648,7 +648,7 @@ class FullPartner {
             ""
     }
 
-    fun getExternalSecuredConnectionOpenAccountLink(): String?{
+    val externalSecuredConnectionOpenAccountLink: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("externalSecuredConnectionOpenAccountLink")){
                 texts!!["externalSecuredConnectionOpenAccountLink"]
@@ -661,7 +661,7 @@ class FullPartner {
     /**
      * The key is spelled "AlreadySent", not the way the getter name spells it.
      */
-    fun getSecuredConnectionAlreasySentTitle(): String?{
+    val securedConnectionAlreasySentTitle: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("externalSecuredConnectionAlreadySentTitle")){
                 texts!!["externalSecuredConnectionAlreadySentTitle"]
@@ -671,7 +671,7 @@ class FullPartner {
             ""
     }
 
-    fun getSecuredConnectionAlreasySentText(): String?{
+    val securedConnectionAlreasySentText: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("externalSecuredConnectionAlreadySentText")){
                 texts!!["externalSecuredConnectionAlreadySentText"]
@@ -681,7 +681,7 @@ class FullPartner {
             ""
     }
 
-    fun getSecuredConnectionSupportText(): String?{
+    val securedConnectionSupportText: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("externalSecuredConnectionSupportText")){
                 texts!!["externalSecuredConnectionSupportText"]
@@ -691,7 +691,7 @@ class FullPartner {
             ""
     }
 
-    fun getSecuredConnectionSupportCTA(): String?{
+    val securedConnectionSupportCTA: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("externalSecuredConnectionSupportCTA")){
                 texts!!["externalSecuredConnectionSupportCTA"]
@@ -702,7 +702,7 @@ class FullPartner {
     }
 
 
-    fun getPartnerLoginCredentialsConnectionHeader(): String?{
+    val partnerLoginCredentialsConnectionHeader: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsConnectionHeader")){
                 texts!!["partnerLoginCredentialsConnectionHeader"]
@@ -712,7 +712,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsSecuredConnectionSubHeader(): String?{
+    val partnerLoginCredentialsSecuredConnectionSubHeader: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsSecuredConnectionSubHeader")){
                 texts!!["partnerLoginCredentialsSecuredConnectionSubHeader"]
@@ -722,7 +722,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsSecuredConnectionInstructions(): String?{
+    val partnerLoginCredentialsSecuredConnectionInstructions: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsSecuredConnectionInstructions")){
                 texts!!["partnerLoginCredentialsSecuredConnectionInstructions"]
@@ -732,7 +732,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsSecuredConnectionInstructionsLink(): String?{
+    val partnerLoginCredentialsSecuredConnectionInstructionsLink: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsSecuredConnectionInstructionsLink")){
                 texts!!["partnerLoginCredentialsSecuredConnectionInstructionsLink"]
@@ -742,7 +742,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsConnectionOpenAccountText(): String?{
+    val partnerLoginCredentialsConnectionOpenAccountText: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsConnectionOpenAccountText")){
                 texts!!["partnerLoginCredentialsConnectionOpenAccountText"]
@@ -752,7 +752,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsConnectionOpenAccountLinkText(): String?{
+    val partnerLoginCredentialsConnectionOpenAccountLinkText: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsConnectionOpenAccountLinkText")){
                 texts!!["partnerLoginCredentialsConnectionOpenAccountLinkText"]
@@ -762,7 +762,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsConnectionOpenAccountLink(): String?{
+    val partnerLoginCredentialsConnectionOpenAccountLink: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsConnectionOpenAccountLink")){
                 texts!!["partnerLoginCredentialsConnectionOpenAccountLink"]
@@ -772,7 +772,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsConnectionFormTitle(): String?{
+    val partnerLoginCredentialsConnectionFormTitle: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsConnectionFormTitle")){
                 texts!!["partnerLoginCredentialsConnectionFormTitle"]
@@ -802,7 +802,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsRenewConnectionSubaccountFieldLable(): String?{
+    val partnerLoginCredentialsRenewConnectionSubaccountFieldLable: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsRenewConnectionSubaccountFieldLable")){
                 texts!!["partnerLoginCredentialsRenewConnectionSubaccountFieldLable"]
@@ -812,7 +812,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsConnectionFormSubmitButton(): String?{
+    val partnerLoginCredentialsConnectionFormSubmitButton: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsConnectionFormSubmitButton")){
                 texts!!["partnerLoginCredentialsConnectionFormSubmitButton"]
@@ -822,7 +822,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsRenewConnectionSubaccountTooltip(): String?{
+    val partnerLoginCredentialsRenewConnectionSubaccountTooltip: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsRenewConnectionSubaccountTooltip")){
                 texts!!["partnerLoginCredentialsRenewConnectionSubaccountTooltip"]
@@ -842,7 +842,7 @@ class FullPartner {
             ""
     }
 
-    fun getKeySecretSecuredConnectionHeader(): String?{
+    val keySecretSecuredConnectionHeader: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("keySecretSecuredConnectionHeader")){
                 texts!!["keySecretSecuredConnectionHeader"]
@@ -852,7 +852,7 @@ class FullPartner {
             ""
     }
 
-    fun getKeySecretSecuredConnectionSubHeader(): String?{
+    val keySecretSecuredConnectionSubHeader: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("keySecretSecuredConnectionSubHeader")){
                 texts!!["keySecretSecuredConnectionSubHeader"]
@@ -872,7 +872,7 @@ class FullPartner {
             ""
     }
 
-    fun getKeySecretSecuredConnectionOpenAccountText(): String?{
+    val keySecretSecuredConnectionOpenAccountText: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("keySecretSecuredConnectionOpenAccountText")){
                 texts!!["keySecretSecuredConnectionOpenAccountText"]
@@ -882,7 +882,7 @@ class FullPartner {
             ""
     }
 
-    fun getKeySecretSecuredConnectionOpenAccountLink(): String?{
+    val keySecretSecuredConnectionOpenAccountLink: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("keySecretSecuredConnectionOpenAccountLink")){
                 texts!!["keySecretSecuredConnectionOpenAccountLink"]
@@ -892,7 +892,7 @@ class FullPartner {
             ""
     }
 
-    fun getKeySecretSecuredConnectionFormTitle(): String?{
+    val keySecretSecuredConnectionFormTitle: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("keySecretSecuredConnectionFormTitle")){
                 texts!!["keySecretSecuredConnectionFormTitle"]
@@ -902,7 +902,7 @@ class FullPartner {
             ""
     }
 
-    fun getKeySecretSecuredConnectionKeyFieldLable(): String?{
+    val keySecretSecuredConnectionKeyFieldLable: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("keySecretSecuredConnectionKeyFieldLable")){
                 texts!!["keySecretSecuredConnectionKeyFieldLable"]
@@ -932,7 +932,7 @@ class FullPartner {
             ""
     }
 
-    fun getKeySecretSecuredConnectionSecreSubaccountTooltip(): String?{
+    val keySecretSecuredConnectionSecreSubaccountTooltip: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("keySecretSecuredConnectionSecreSubaccountTooltip")){
                 texts!!["keySecretSecuredConnectionSecreSubaccountTooltip"]
@@ -942,7 +942,7 @@ class FullPartner {
             ""
     }
 
-    fun getKeySecretSecuredConnectionFormSubmitButton(): String?{
+    val keySecretSecuredConnectionFormSubmitButton: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("keySecretSecuredConnectionFormSubmitButton")){
                 texts!!["keySecretSecuredConnectionFormSubmitButton"]
@@ -952,7 +952,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsRenewConnectionHeader(): String?{
+    val partnerLoginCredentialsRenewConnectionHeader: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsRenewConnectionHeader")){
                 texts!!["partnerLoginCredentialsRenewConnectionHeader"]
@@ -962,7 +962,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsRenewConnectionSubHeader(): String?{
+    val partnerLoginCredentialsRenewConnectionSubHeader: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsRenewConnectionSubHeader")){
                 texts!!["partnerLoginCredentialsRenewConnectionSubHeader"]
@@ -1002,7 +1002,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsRenewConnectionFormTitle(): String?{
+    val partnerLoginCredentialsRenewConnectionFormTitle: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsRenewConnectionFormTitle")){
                 texts!!["partnerLoginCredentialsRenewConnectionFormTitle"]
@@ -1012,7 +1012,7 @@ class FullPartner {
             ""
     }
 
-    fun getPartnerLoginCredentialsRenewConnectionFormSubmitButton(): String?{
+    val partnerLoginCredentialsRenewConnectionFormSubmitButton: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("partnerLoginCredentialsRenewConnectionFormSubmitButton")){
                 texts!!["partnerLoginCredentialsRenewConnectionFormSubmitButton"]
@@ -1128,7 +1128,7 @@ class FullPartner {
      * The only getter with a built-in English fallback. On the same data,
      * getTextByKey("connectApiCta") would return "" instead.
      */
-    fun getConnectApiCta(): String?{
+    val connectApiCta: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("connectApiCta")){
                 texts!!["connectApiCta"]
@@ -1158,7 +1158,7 @@ class FullPartner {
             ""
     }
 
-    fun getSendToSignupLink(): String?{
+    val sendToSignupLink: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("sendToSignupLink")){
                 texts!!["sendToSignupLink"]
@@ -1168,7 +1168,7 @@ class FullPartner {
             ""
     }
 
-    fun getSendToSignupPrefix(): String?{
+    val sendToSignupPrefix: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("sendToSignupPrefix")){
                 texts!!["sendToSignupPrefix"]
@@ -1178,7 +1178,7 @@ class FullPartner {
             ""
     }
 
-    fun getSendToSignupButton(): String?{
+    val sendToSignupButton: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("sendToSignupButton")){
                 texts!!["sendToSignupButton"]
@@ -1188,7 +1188,7 @@ class FullPartner {
             ""
     }
 
-    fun getSendToSignupGuid(): String?{
+    val sendToSignupGuid: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("sendToSignupGuid")){
                 texts!!["sendToSignupGuid"]
@@ -1198,7 +1198,7 @@ class FullPartner {
             ""
     }
 
-    fun getSendToSignupNotSure(): String?{
+    val sendToSignupNotSure: String? get() {
         return if (texts!= null) {
             if (texts!!.containsKey("sendToSignupNotSure")){
                 texts!!["sendToSignupNotSure"]

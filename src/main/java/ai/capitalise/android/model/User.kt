@@ -130,7 +130,7 @@ open class User {
             if (accounts != null) {
                 for ((_, accountsList) in accounts!!) {
                     if (accountsList != null) for (acc in accountsList) if (acc.name != null)
-                        accountNames.add(acc.name)
+                        accountNames.add(acc.name!!)
                 }
             }
             return accountNames.toTypedArray()
@@ -246,7 +246,7 @@ open class User {
                 if (accountsListObject != null)
                     for (acc in accountsListObject)
                         if (acc.id.equals(id, ignoreCase = false))
-                            return acc.name
+                            return acc.name ?: ""
             }
         return ""
     }

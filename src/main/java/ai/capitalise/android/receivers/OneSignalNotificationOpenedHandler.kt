@@ -51,12 +51,12 @@ class OneSignalNotificationOpenedHandler(context: Context?) : OneSignal.OSNotifi
                 // The Deeplink values are set before startActivity, so the launched screen can
                 // read them.
                 Deeplink.fromPushNotificationsStrategyId = strategyId
-                Deeplink.setPartnerPushNotifications(partner)
-                Deeplink.setUserIdPushNotifications(userId)
+                Deeplink.partnerPushNotifications = partner
+                Deeplink.userIdPushNotifications = userId
                 // With a null context nothing is launched, but the Deeplink values stay set.
                 context?.startActivity(notificationIntent)
             } else {
-                Deeplink.setPartnerPushNotifications(partner)
+                Deeplink.partnerPushNotifications = partner
                 val notificationIntent = Intent(context, SplashscreenActivity::class.java)
                 notificationIntent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK
                         or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)

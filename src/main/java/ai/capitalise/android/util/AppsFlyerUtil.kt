@@ -43,7 +43,7 @@ class AppsFlyerUtil {
                 val eventValue = when {
                     // A demo user always counts as sim/backtest, even with both flags false;
                     // "real" needs all three to be false.
-                    backtest || isSimulate || AppController.getInstance().user.isDemo() -> backtestSimulationDemoStrategy
+                    backtest || isSimulate || AppController.getInstance().user.isDemo -> backtestSimulationDemoStrategy
                     else -> realStrategy
                 }
 
@@ -53,7 +53,7 @@ class AppsFlyerUtil {
             fun generateLink(context: Context){
                 // generate invite link
                     val shareLinkGen = ShareInviteHelper.generateInviteUrl(context)
-                    shareLinkGen.referrerCustomerId = "YOUR_REFERRER_CUSTOMER_ID"
+                    shareLinkGen.setReferrerCustomerId("YOUR_REFERRER_CUSTOMER_ID")
                     shareLinkGen.campaign = "Affiliation"
                     shareLinkGen.setDeeplinkPath("https://affiliate.example/?uref=example-ref")
                     // The generated link is only written to the debug log.

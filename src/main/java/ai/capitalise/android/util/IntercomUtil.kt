@@ -76,7 +76,7 @@ class IntercomUtil {
             if (user != null) {
                 val accountsList = user.executionProviderAccounts
                 if (accountsList != null && accountsList.size > 0) {
-                    labelText = if (user.isDemo()) {
+                    labelText = if (user.isDemo) {
                         "Demo"
                     } else {
                         "Real"

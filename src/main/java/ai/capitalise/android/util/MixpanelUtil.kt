@@ -230,11 +230,11 @@ class MixpanelUtil {
         fun updatePeopleProperties(user: User?) {
             val mixPanel = AppController.getMixPanel()
             if (user != null) {
-                if (user.email != null && !user.email.isBlank()) {
+                if (user.email != null && !user.email!!.isBlank()) {
                     mixPanel?.identify(user.email)
                     mixPanel?.people?.set("user email", user.email)
                 }
-                if (user.ipAddress != null && !user.ipAddress.isBlank()) {
+                if (user.ipAddress != null && !user.ipAddress!!.isBlank()) {
                     mixPanel?.people?.set("user IP address", user.ipAddress)
                 }
             }
@@ -1152,7 +1152,7 @@ class MixpanelUtil {
          * gives REAL_TRADER.
          */
         private fun getUserStatus(user: User): UserStatus {
-            return if (!user.isAuthenticated()) {
+            return if (!user.isAuthenticated) {
                 UserStatus.GUEST
             } else if (!user.realCreated && !user.simulationCreated) {
                 UserStatus.VIRGIN
@@ -1168,7 +1168,7 @@ class MixpanelUtil {
          * gives NO_EMAIL rather than GUEST, although both print as "N/A".
          */
         private fun getCapitaliseStatus(user: User): UserStatus {
-            return if (!user.isAuthenticated()) {
+            return if (!user.isAuthenticated) {
                 UserStatus.NO_EMAIL
             } else if (!user.realCreatedInAnyAccount && !user.simulationCreatedInAnyAccount) {
                 UserStatus.VIRGIN

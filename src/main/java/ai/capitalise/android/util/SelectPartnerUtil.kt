@@ -16,7 +16,7 @@ object SelectPartnerUtil {
      * Function to check if the partner was previous logged in on this device
      */
     fun hasPreviousLoginForPartnerOnThisDevice(partner: String?): Boolean {
-        val previousLoggedInPartnersValues = PreferencesManager.previousLoggedInPartners
+        val previousLoggedInPartnersValues = PreferencesManager.getPreviousLoggedInPartners()
         // When Gson yields null for the stored value, an empty list is used instead. Malformed
         // JSON makes Gson throw.
         val previousLoggedInPartners =
@@ -34,7 +34,7 @@ object SelectPartnerUtil {
      * Function to check if the user had any earlier logins on this device to any partner
      */
     fun hasPreviousLoginInAnyPartnerOnThisDevice(): Boolean {
-        val previousLoggedInPartnersValues = PreferencesManager.previousLoggedInPartners
+        val previousLoggedInPartnersValues = PreferencesManager.getPreviousLoggedInPartners()
         val previousLoggedInPartners =
                 Gson().fromJson<List<String>>(
                     previousLoggedInPartnersValues,
@@ -49,7 +49,7 @@ object SelectPartnerUtil {
      * Retrieves the last logged in partner
      */
     fun getLastLoggedInPartner(): String? {
-        val previousLoggedInPartnersValues = PreferencesManager.previousLoggedInPartners
+        val previousLoggedInPartnersValues = PreferencesManager.getPreviousLoggedInPartners()
         val previousLoggedInPartners = Gson().fromJson<List<String>>(
             previousLoggedInPartnersValues,
             object : TypeToken<List<String>>() {}.type
@@ -68,7 +68,7 @@ object SelectPartnerUtil {
      * Saves the latest logged in partner in "previously used" list
      */
     fun putLoggedInPartner(partner: String) {
-        val previousLoggedInPartnersValues = PreferencesManager.previousLoggedInPartners
+        val previousLoggedInPartnersValues = PreferencesManager.getPreviousLoggedInPartners()
         val previousLoggedInPartners =
                 Gson().fromJson<MutableList<String>>(
                     previousLoggedInPartnersValues,
@@ -99,13 +99,13 @@ object SelectPartnerUtil {
                 brokerPartner.dataType = 1
 
                 // Save the quick start link for current category
-                if (!PreferencesManager.changeQuickStartLink) {
+                if (!PreferencesManager.getChangeQuickStartLink()) {
                     when {
                         category.category == "Crypto" -> {
-                            PreferencesManager.cryptoQuickStarPartner = category.quickStartPartner
+                            PreferencesManager.setCryptoQuickStarPartner(category.quickStartPartner)
                         }
                         category.category?.contains("CFDs") == true -> {
-                            PreferencesManager.cfdQuickStarPartner = category.quickStartPartner
+                            PreferencesManager.setCfdQuickStarPartner(category.quickStartPartner)
                         }
                     }
                 }
@@ -123,7 +123,7 @@ object SelectPartnerUtil {
      */
     private fun addPreviouslyLoggedInPartners(partnersAndCategories: List<BrokerPartner>, categoryTitle: String): ArrayList<BrokerPartner> {
         // Add previous logged in partners as a category
-        val previousLoggedInPartnersValues = PreferencesManager.previousLoggedInPartners
+        val previousLoggedInPartnersValues = PreferencesManager.getPreviousLoggedInPartners()
         val previousLoggedInPartners = Gson().fromJson<ArrayList<String>>(
             previousLoggedInPartnersValues,
             object: TypeToken<List<String>>() {}.type

@@ -18,8 +18,8 @@ class StaticExampleUtil {
             val model = ShareStrategyModel()
             model.exitText = example?.exitText?.let { getWizardTextFromHtml(it) }
             model.enterText = example?.entryText?.let { getWizardTextFromHtml(it) }
-            model.isRecurrence = example?.recurrence == true
-            model.isSimulation = false
+            model.recurrence = example?.recurrence == true
+            model.simulation = false
             model.name = example?.name
 
             return model

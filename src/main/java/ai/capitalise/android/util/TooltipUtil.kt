@@ -18,7 +18,7 @@ object TooltipUtil {
      */
     fun showTooltip(anchorView: View, text: String, font: Typeface?): Tooltip {
         val tooltip = Tooltip.Builder(anchorView)
-            .setText(getSpannedText(text))
+            .setText(getSpannedText(text).toString())
             .setTypeface(font)
             .setCancelable(true)
             .setDismissOnClick(true)
@@ -37,7 +37,7 @@ object TooltipUtil {
      */
     fun showTooltipAboveView(anchorView: View, text: String, font: Typeface?): Tooltip {
         val tooltip = Tooltip.Builder(anchorView)
-            .setText(getSpannedText(text))
+            .setText(getSpannedText(text).toString())
             .setTypeface(font)
             .setCancelable(true)
             .setDismissOnClick(true)

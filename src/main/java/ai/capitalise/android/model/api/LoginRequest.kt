@@ -8,7 +8,7 @@ class LoginRequest(
     var password: String,
     private var recaptchaResponse: String,
     var token: String,
-    private var timeZone: String,
+    private var timeZone: String?,
     private var extraCredentials: Map<String, String>?
 ) {
     /**
@@ -18,7 +18,7 @@ class LoginRequest(
         email: String,
         password: String,
         token: String,
-        timeZone: String,
+        timeZone: String?,
         extraCredentials: Map<String, String>?
     ) :
             this(

@@ -98,8 +98,8 @@ class ForgotPasswordActivity: BaseActivity() {
         // null when there is no data or no such parameter.
         this.token = intent.data?.getQueryParameter("token")
         // A stored deeplink URL containing "token" anywhere takes priority over the intent's URI.
-        if (Deeplink.getFromUrl() != null && Deeplink.getFromUrl()!!.contains("token"))
-            token =  Deeplink.getFromUrl()?.let { StringUtils.getApiTokenFromUrl(it) }
+        if (Deeplink.fromUrl != null && Deeplink.fromUrl!!.contains("token"))
+            token =  Deeplink.fromUrl?.let { StringUtils.getApiTokenFromUrl(it) }
 
         binding.questionMark1.setOnClickListener{
             TooltipUtil.showTooltip(binding.questionMark1,

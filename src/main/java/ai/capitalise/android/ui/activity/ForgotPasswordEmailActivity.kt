@@ -27,7 +27,7 @@ class ForgotPasswordEmailActivity : BaseActivity() {
     /* Lifecycle functions */
     override fun onCreate(savedInstanceState: Bundle?) {
         // activate new theme
-        setTheme(ThemeSingleton.appThemeByPartner)
+        setTheme(ThemeSingleton.getAppThemeByPartner())
         // The theme is set before super.onCreate and inflation so the inflated views pick it up.
         super.onCreate(savedInstanceState)
         binding = ActivityForgotPasswordEmailBinding.inflate(layoutInflater)

@@ -45,7 +45,7 @@ class ForgotPasswordInstructionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setNavigationBarColor(ThemeSingleton.getInstance().getThemeColors(this).colorA)
         // activate new theme
-        setTheme(ThemeSingleton.appThemeByPartner)
+        setTheme(ThemeSingleton.getAppThemeByPartner())
         super.onCreate(savedInstanceState)
         binding = ActivityForgotPasswordInstructionBinding.inflate(layoutInflater)
         setContentView(binding!!.root)

@@ -100,7 +100,7 @@ class LoginActivity : BaseActivity() {
         binding.loginMaterialToolbar.let {
             setMaterialToolbar(it,partner.signInHeader, true, R.drawable.header_icon_24, 0, null)
         }
-        setupHeaderWithImage(ThemeSingleton.instance.getThemeColors(this).colorA)
+        setupHeaderWithImage(ThemeSingleton.getInstance().getThemeColors(this).colorA)
         Typography.setTextStyleSubtitle1(binding.useYourBrokerCredentialsTextView)
         binding.useYourBrokerCredentialsTextView.text = ""
         // Runs before isForceReal is reset below, so the live-first ordering applies only to this
@@ -170,7 +170,7 @@ class LoginActivity : BaseActivity() {
         if (intent.getBooleanExtra("ai.capitalise.userAlreadyExists", false)) {
             val signInSubtitleText = SpannableStringBuilder(partner.signInSubHeaderExistingUserTriedSignup)
             signInSubtitleText.setSpan(
-                CustomTypefaceSpan("", FontUtil.instance.light),
+                CustomTypefaceSpan("", FontUtil.getInstance().light),
                 0,
                 partner.signInSubHeaderExistingUserTriedSignup?.length ?: 0,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -203,7 +203,7 @@ class LoginActivity : BaseActivity() {
             val partner = AppController.instance.fullPartner
             val signInSubtitleText = SpannableStringBuilder(partner.signInSubHeaderExistingUserTriedSignup)
             signInSubtitleText.setSpan(
-                CustomTypefaceSpan("", FontUtil.instance.light),
+                CustomTypefaceSpan("", FontUtil.getInstance().light),
                 0,
                 partner.signInSubHeaderExistingUserTriedSignup?.length ?: 0,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -229,7 +229,7 @@ class LoginActivity : BaseActivity() {
             partner.signInSubHeader
         }
         val signInSubtitleText = SpannableStringBuilder(subtitle)
-        signInSubtitleText.setSpan(CustomTypefaceSpan("", FontUtil.instance.light), 0, subtitle?.length ?: 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        signInSubtitleText.setSpan(CustomTypefaceSpan("", FontUtil.getInstance().light), 0, subtitle?.length ?: 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.useYourBrokerCredentialsTextView.text = signInSubtitleText
         binding.useYourBrokerCredentialsTextView.visibility = if (signInSubtitleText.toString().isEmpty()) View.GONE else View.VISIBLE
     }
@@ -601,7 +601,7 @@ class LoginActivity : BaseActivity() {
                 if (partner.staticDropDownExtraCredentials.isNotEmpty()) {
                     fxcmMap = HashMap()
                     fxcmMap.put(
-                        partner.signInTypeKeyName,
+                        partner.signInTypeKeyName!!,
                         binding.loginFilledExposedDropdown.text.toString()
                     )
                     partner.staticDropDownExtraCredentials.forEach { item ->
@@ -658,7 +658,7 @@ class LoginActivity : BaseActivity() {
                                 MixpanelUtil.updatePeopleProperties(loginResponse.user)
                                 // A deeplink partner is applied once, then reset to NONE.
                                 if(Deeplink.partner != AppPartner.NONE) {
-                                    AppController.instance.partnerName = Deeplink.partner.toString()
+                                    AppController.instance.setPartnerName(Deeplink.partner.toString())
                                     Deeplink.partner = AppPartner.NONE
                                 }
                                 AppController.instance.user = loginResponse.user

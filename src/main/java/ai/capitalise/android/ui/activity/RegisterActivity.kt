@@ -528,12 +528,12 @@ class RegisterActivity : BaseActivity(), ScalableCheckboxListener {
             try {
                 if (view is ScalableCheckbox) {
                     if (view.name != null && view.name == "termsAndCondition") {
-                        jsonObject.put("termsAndCondition", view.isChecked)
-                        jsonObject.put("dataCollectionAcceptance", view.isChecked)
+                        jsonObject.put("termsAndCondition", view.isChecked())
+                        jsonObject.put("dataCollectionAcceptance", view.isChecked())
                     } else if (view.name != null && view.name == "promotionalEmail") {
-                        jsonObject.put("promotionalEmail", view.isChecked)
+                        jsonObject.put("promotionalEmail", view.isChecked())
                     } else if (view.name != null) {
-                        additionalAcceptances.put(view.name, view.isChecked)
+                        additionalAcceptances.put(view.name, view.isChecked())
                     }
                 }
             } catch (e: Exception) {
@@ -646,7 +646,7 @@ class RegisterActivity : BaseActivity(), ScalableCheckboxListener {
     /**
      * Open link on browser
      */
-    override fun linkClicked(link: String?) {
+    override fun linkClicked(link: String) {
         try {
             val openTermUrl = Intent(Intent.ACTION_VIEW)
             // Failures such as no app handling the link are silently ignored.
@@ -659,7 +659,7 @@ class RegisterActivity : BaseActivity(), ScalableCheckboxListener {
     /**
      * Open privacy policy or terms and conditions using in app web view
      */
-    override fun spanClicked(dataTarget: String?) {
+    override fun spanClicked(dataTarget: String) {
         val intent = Intent(this, WebViewActivity::class.java)
         if (dataTarget?.contains("termsModal") == true) {
             intent.putExtra("ai.capitalise.webURL", "https://app.example/terms-conditions/")

@@ -55,7 +55,7 @@ class SelectAssetsActivity : BaseActivity() {
             null
         )
 
-        setupHeaderWithImage(header_colour = ThemeSingleton.getInstance().getThemeColors(this).colorA)
+        setupHeaderWithImage(ThemeSingleton.getInstance().getThemeColors(this).colorA)
         setUpCards()
         setLayoutChangedListener()
     }
@@ -229,7 +229,7 @@ class SelectAssetsActivity : BaseActivity() {
             MixpanelUtil.registerSuperProperties(null, null)
             // The notification app id is set only when the partner supplies one.
             if (partner?.userNotificationAppId != null) {
-                OneSignal.setAppId(partner.userNotificationAppId)
+                OneSignal.setAppId(partner.userNotificationAppId!!)
             }
             hideLoadingIndicators()
             val intent = Intent(context, RegisterActivity::class.java)

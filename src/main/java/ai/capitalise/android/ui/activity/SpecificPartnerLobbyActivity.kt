@@ -48,7 +48,7 @@ class SpecificPartnerLobbyActivity : BaseActivity() {
         init()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         // recreate() rebuilds the activity under the current partner theme. The rebuilt onCreate
         // fetches partner info again.
         setTheme(ThemeSingleton.getAppThemeByPartner())
@@ -80,17 +80,17 @@ class SpecificPartnerLobbyActivity : BaseActivity() {
             when (PreferencesManager.getHideBackButtonLobby()) {
                 
                 true -> setMaterialToolbar(
-                    materialToolbar = binding.specificPartnerMaterialToolbar,
-                    title = AppController.getInstance().fullPartner.partnerLobbyTitle,
-                    addNavigationIcon = false,
-                    logoImage = R.drawable.header_icon_24
+                    binding.specificPartnerMaterialToolbar,
+                    AppController.getInstance().fullPartner.partnerLobbyTitle,
+                    false,
+                    R.drawable.header_icon_24, 0, null
                 )
                 
                 false -> setMaterialToolbar(
-                    materialToolbar = binding.specificPartnerMaterialToolbar,
-                    title = AppController.getInstance().fullPartner.partnerLobbyTitle,
-                    addNavigationIcon = true,
-                    logoImage = R.drawable.header_icon_24
+                    binding.specificPartnerMaterialToolbar,
+                    AppController.getInstance().fullPartner.partnerLobbyTitle,
+                    true,
+                    R.drawable.header_icon_24, 0, null
                 )
                 
             }
@@ -98,10 +98,10 @@ class SpecificPartnerLobbyActivity : BaseActivity() {
         } else { // App partner is not provided
             
             setMaterialToolbar(
-                materialToolbar = binding.specificPartnerMaterialToolbar,
-                title = AppController.getInstance().fullPartner.partnerLobbyTitle,
-                addNavigationIcon = true,
-                logoImage = R.drawable.header_icon_24
+                binding.specificPartnerMaterialToolbar,
+                AppController.getInstance().fullPartner.partnerLobbyTitle,
+                true,
+                R.drawable.header_icon_24, 0, null
             )
             
         }

@@ -334,7 +334,7 @@ class SplashscreenActivity : BaseActivity(), BrokerPartnerSelectedCallback {
         }, 1000)
     }
 
-    private fun showUpdateScreen(partner: String) {
+    private fun showUpdateScreen(partner: String?) {
         val brokerListActivity = Intent(this, SelectBrokerActivity::class.java)
         startActivity(brokerListActivity)
         val updateIntent = Intent(this, UpdateActivity::class.java)
@@ -383,7 +383,7 @@ class SplashscreenActivity : BaseActivity(), BrokerPartnerSelectedCallback {
 
     fun openLoginOrRegister(classToOpen: Class<*>?) {
         val fullPartner = AppController.getInstance().fullPartner
-        val signUpIsDisabled = fullPartner.signupDisabled || fullPartner.signupUrl != null && !fullPartner.signupUrl.contains("account/signup")
+        val signUpIsDisabled = fullPartner.signupDisabled || fullPartner.signupUrl != null && !fullPartner.signupUrl!!.contains("account/signup")
         val newClassToOpen = if (classToOpen == null || classToOpen == RegisterActivity::class.java && signUpIsDisabled) {
             LoginActivity::class.java
         } else {
@@ -428,7 +428,7 @@ class SplashscreenActivity : BaseActivity(), BrokerPartnerSelectedCallback {
                         AppController.getInstance().fullPartner = fullPartner
                         MixpanelUtil.registerSuperProperties(null, null)
                         if (fullPartner!!.userNotificationAppId != null) {
-                            OneSignal.setAppId(fullPartner.userNotificationAppId)
+                            OneSignal.setAppId(fullPartner.userNotificationAppId!!)
                         }
                         if (!hasDeepLinksThatShouldBeHandledBeforeTheAppIsStarted(fullPartner)) {
                             setupPartner(fullPartner)
@@ -690,7 +690,7 @@ class SplashscreenActivity : BaseActivity(), BrokerPartnerSelectedCallback {
     }
 
     override fun onEmptyBrokerPartner() {
-        if (this.getLifecycle() != null && this.getLifecycle().getCurrentState()
+        if (this.lifecycle != null && this.lifecycle.currentState
                 .toString() != "DESTROYED"
         ) {
             checkForDeeplinks()

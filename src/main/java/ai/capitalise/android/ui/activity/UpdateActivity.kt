@@ -29,9 +29,9 @@ class UpdateActivity : BaseActivity() {
     override fun init() {
         
         setMaterialToolbar(
-            materialToolbar = binding.updateMaterialToolbar,
-            title = getString(R.string.update_app),
-            addNavigationIcon = true
+            binding.updateMaterialToolbar,
+            getString(R.string.update_app),
+            true, 0, 0, null
         )
         
         binding.updateMaterialToolbar.setNavigationOnClickListener {

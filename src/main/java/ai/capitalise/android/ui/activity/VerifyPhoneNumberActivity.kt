@@ -598,7 +598,7 @@ class VerifyPhoneNumberActivity : BaseActivity(), View.OnFocusChangeListener {
                             PhoneVerificationStatus.OK.toString() -> {
                                 // User's phone number updated successfully
                                 // Proceed to send the verification code
-                                getUser()
+                                getUser_2()
                                 sendPhoneVerification(voiceCall)
                             }
                         }
@@ -737,7 +737,7 @@ class VerifyPhoneNumberActivity : BaseActivity(), View.OnFocusChangeListener {
         }
     }
 
-    fun getUser() {
+    fun getUser_2() {
         VolleyController.makeRequestJsonObject(
             Request.Method.GET,
             "https://api.trading.example/api/user",

@@ -69,17 +69,17 @@ class EmailDialog : DialogFragment() {
         val emailET = dialogView.findViewById<EditText>(R.id.email_edittext)
         emailET.requestFocus()
         val promotionsScalableCheckbox = dialogView.findViewById<ScalableCheckbox>(R.id.promotions_checkbox)
-        promotionsScalableCheckbox?.setShortText(getString(R.string.email_promotions))
+        promotionsScalableCheckbox?.shortText = getString(R.string.email_promotions)
         promotionsScalableCheckbox?.setText(ThemeSingleton.getInstance().getThemeColors(context).colorG)
         val user = AppController.getInstance().user
         // Once promotions are accepted, the box is hidden but stays checked, so a save keeps the
         // consent true. With no user, the layout defaults apply.
         if (user != null) {
             if (user.promotionalEmailAccepted) {
-                promotionsScalableCheckbox.isChecked = true
+                promotionsScalableCheckbox.setChecked(true)
                 promotionsScalableCheckbox.visibility = View.GONE
             } else {
-                promotionsScalableCheckbox.isChecked = false
+                promotionsScalableCheckbox.setChecked(false)
                 promotionsScalableCheckbox.visibility = View.VISIBLE
             }
         }
@@ -105,7 +105,7 @@ class EmailDialog : DialogFragment() {
                     // stays open.
                     user?.let {
                         it.email = emailET.text.toString()
-                        it.promotionalEmailAccepted = promotionsScalableCheckbox.isChecked
+                        it.promotionalEmailAccepted = promotionsScalableCheckbox.isChecked()
                         // The shared user is changed before the request. A failed request does not
                         // undo it.
                         AppController.getInstance().user = it

@@ -96,7 +96,7 @@ class SettingsPersonalDialog : DialogFragment() {
         val colorD = ThemeSingleton.getInstance().getThemeColors(binding?.personalYourTimezoneLayout?.context).colorD
 
         //Your Email Address
-        binding?.personalYourEmailLayout?.isEnabled = AppController.getInstance().getFullPartner().getAllowEmailUpdate()
+        binding?.personalYourEmailLayout?.isEnabled = AppController.getInstance().getFullPartner().allowEmailUpdate
         binding?.personalYourEmailLayout?.isErrorEnabled = false
         // When the partner does not allow email updates, the field is read-only and the helper
         // text points the user to support.
@@ -107,7 +107,7 @@ class SettingsPersonalDialog : DialogFragment() {
             binding?.personalYourEmail?.setBackgroundColor(resources.getColor(R.color.transparent, null))
             binding?.personalYourEmailLayout?.endIconMode = TextInputLayout.END_ICON_NONE
             val enabledStateList = ColorStateList(arrayOf(intArrayOf()), intArrayOf(colorC))
-            binding?.personalYourEmailLayout?.startIconTintList = enabledStateList
+            binding?.personalYourEmailLayout?.setStartIconTintList(enabledStateList)
         }
         binding?.personalYourEmail?.setText(user.email)
         binding?.personalYourEmail?.addTextChangedListener(object : TextWatcher {
@@ -200,7 +200,7 @@ class SettingsPersonalDialog : DialogFragment() {
         binding?.personalYourEmailLayout?.setBoxStrokeColorStateList(boxBorderColorError)
         binding?.personalYourNameLayout?.setBoxStrokeColorStateList(boxBorderColorError)
 
-        binding?.personalYourTimezoneLayout?.endIconTintList = boxBorderColorNormal
+        binding?.personalYourTimezoneLayout?.setEndIconTintList(boxBorderColorNormal)
 
         // Text View Fonts
         Typography.setTextStyleSubtitle2(binding?.personalDetailsTextView)
@@ -214,7 +214,7 @@ class SettingsPersonalDialog : DialogFragment() {
             if (binding?.personalYourTimezoneLayout != null && binding?.personalYourTimezoneLayout?.isEnabled!! &&
                 binding?.personalYourNameLayout != null && binding?.personalYourNameLayout?.isEnabled!!
             ) {
-                if (binding?.personalYourEmailLayout?.isEnabled!! || !AppController.getInstance().getFullPartner().getAllowEmailUpdate()) {
+                if (binding?.personalYourEmailLayout?.isEnabled!! || !AppController.getInstance().getFullPartner().allowEmailUpdate) {
                     var yourTimezoneText: String? = null
                     var yourEmailTextNew = binding?.personalYourEmail?.text?.toString() ?: ""
 
@@ -240,7 +240,7 @@ class SettingsPersonalDialog : DialogFragment() {
                     // timezones[1]'s id is sent.
                     timeIndex = if(timezonesArray != null) { timezonesArray?.indexOf(binding?.personalYourTimezone?.text.toString())!! } else { 0 }
                     // Use the timezone id when the entered name is a known timezone, otherwise the raw text
-                    yourTimezoneText = if(timezones != null && timeIndex >= 0 && timeIndex < timezones?.size!!) { timezones!![timeIndex].getId() }
+                    yourTimezoneText = if(timezones != null && timeIndex >= 0 && timeIndex < timezones?.size!!) { timezones!![timeIndex].id }
                     else { binding?.personalYourTimezone?.text.toString() }
                     // This is updated before the validity check, so the back handler treats this
                     // timezone as unchanged from here on, even if nothing was sent.
@@ -305,12 +305,12 @@ class SettingsPersonalDialog : DialogFragment() {
 
                 if (timezones != null) {
                     for (timezon in timezones!!) {
-                        tmp.add(timezon.getName())
+                        tmp.add(timezon.name ?: "")
                         // Once names are known, show the user's timezone by name instead of by its
                         // id.
-                        if (user != null && user.timezone == timezon.getId()) {
+                        if (user != null && user.timezone == timezon.id) {
                             binding?.personalYourTimezone?.post(Runnable {
-                                binding?.personalYourTimezone?.setText(timezon.getName())
+                                binding?.personalYourTimezone?.setText(timezon.name)
                             })
                         }
                     }
@@ -350,11 +350,11 @@ class SettingsPersonalDialog : DialogFragment() {
         if (user != null) {
             run {
                 val personalDetails = PersonalDetails()
-                personalDetails.setEmail(yourEmailTextNew)
-                personalDetails.setFullName(yourNameTextNew)
-                personalDetails.setTimeZone(yourTimezoneText)
-                personalDetails.setPromotionalEmail(user.promotionalEmailAccepted)
-                personalDetails.setDisabledNotifications(user.disabledNotifications)
+                personalDetails.email = yourEmailTextNew
+                personalDetails.fullName = yourNameTextNew
+                personalDetails.timeZone = yourTimezoneText
+                personalDetails.promotionalEmail = user.promotionalEmailAccepted
+                personalDetails.disabledNotifications = user.disabledNotifications
 
                 // If serialisation fails, an empty JSON object is posted.
                 var paramObject = JSONObject()
@@ -377,8 +377,8 @@ class SettingsPersonalDialog : DialogFragment() {
                                 // The local user is then refreshed by getUser before the dialog
                                 // closes.
                                 if(yourEmailTextNew != user.email) {
-                                    user.setEmail(yourEmailTextNew)
-                                    user.setTimezone(yourTimezoneText)
+                                    user.email = yourEmailTextNew
+                                    user.timezone = yourTimezoneText
                                     MixpanelUtil.updatePeopleProperties(user)
                                     MixpanelUtil.registerSuperProperties(
                                         user,
@@ -417,7 +417,7 @@ class SettingsPersonalDialog : DialogFragment() {
             // comparison are ids.
             val timeIndex = if(timezonesArray != null) { timezonesArray?.indexOf(binding?.personalYourTimezone?.text.toString())!! } else { 0 }
 
-            val yourTimezoneText = if(timezones != null && timeIndex >= 0 && timeIndex < timezones?.size!!) { timezones!![timeIndex].getId() }
+            val yourTimezoneText = if(timezones != null && timeIndex >= 0 && timeIndex < timezones?.size!!) { timezones!![timeIndex].id }
             else { binding?.personalYourTimezone?.text.toString() }
 
             // Close without asking only when no text field was edited and the timezone resolves to

@@ -235,7 +235,7 @@ class TermsAndConditionsDialog : DialogFragment(), ScalableCheckboxListener {
                     val childView = checkboxesLayout!!.getChildAt(i)
                     if (childView is ScalableCheckbox) {
                         val checkbox = childView
-                        if (checkbox.mandatory && !checkbox.isChecked) {
+                        if (checkbox.mandatory && !checkbox.isChecked()) {
                             areChecked = false
                             break
                         }
@@ -296,7 +296,7 @@ class TermsAndConditionsDialog : DialogFragment(), ScalableCheckboxListener {
         // A missing user is created here so the email is stored before either request runs.
         var user = AppController.getInstance().user_2
         if (user == null) user = User()
-        user.setEmail(email)
+        user.email = email
         AppController.getInstance().setUser(user)
 
         val setFlags = SetFlags()
@@ -341,17 +341,17 @@ class TermsAndConditionsDialog : DialogFragment(), ScalableCheckboxListener {
                             // One "termsAndCondition" checkbox drives both the terms flag and the
                             // data-collection flag on the user.
                             if (childView.name != null && childView.name == "termsAndCondition") {
-                                user.setTermsAccepted(childView.isChecked)
-                                user.setDataCollectionAccepted(childView.isChecked)
+                                user.termsAccepted = childView.isChecked()
+                                user.dataCollectionAccepted = childView.isChecked()
                             } else if (childView.name != null && childView.name == "promotionalEmail") {
-                                user.setPromotionalEmailAccepted(childView.isChecked)
+                                user.promotionalEmailAccepted = childView.isChecked()
                             } else {
                                 // Any other named checkbox is stored under its name in
                                 // additionalAcceptances. Unnamed ones are skipped, and nothing is
                                 // stored if the map is null.
                                 val key = childView.name ?: ""
                                 if (key.isNotEmpty()) {
-                                    user.additionalAcceptances?.put(key, childView.isChecked)
+                                    user.additionalAcceptances?.put(key, childView.isChecked())
                                 }
                             }
                         } catch (_: Exception) {
@@ -370,13 +370,13 @@ class TermsAndConditionsDialog : DialogFragment(), ScalableCheckboxListener {
             val personalDetails = PersonalDetails()
             // This uses the email held by the dialog, which validateEmail updates, rather than the
             // user's own field.
-            personalDetails.setEmail(email)
+            personalDetails.email = email
             // The full name is filled from firstName.
-            personalDetails.setFullName(user.firstName)
-            personalDetails.setTimeZone(user.timezone)
-            personalDetails.setDisabledNotifications(user.disabledNotifications)
-            personalDetails.setPromotionalEmail(user.promotionalEmailAccepted)
-            personalDetails.setAdditionalAcceptances(user.additionalAcceptances)
+            personalDetails.fullName = user.firstName
+            personalDetails.timeZone = user.timezone
+            personalDetails.disabledNotifications = user.disabledNotifications
+            personalDetails.promotionalEmail = user.promotionalEmailAccepted
+            personalDetails.additionalAcceptances = user.additionalAcceptances
             var jsonBody = JSONObject()
             try {
                 jsonBody = JSONObject(Gson().toJson(personalDetails, PersonalDetails::class.java))
@@ -477,7 +477,7 @@ class TermsAndConditionsDialog : DialogFragment(), ScalableCheckboxListener {
         }
     }
 
-    override fun linkClicked(link: String?) {
+    override fun linkClicked(link: String) {
         try {
             // If no activity can open the link, or the link is null, the click does nothing.
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
@@ -488,7 +488,7 @@ class TermsAndConditionsDialog : DialogFragment(), ScalableCheckboxListener {
 
     override fun onReadMoreReadLessClicked() {}
 
-    override fun spanClicked(dataTarget: String?) {
+    override fun spanClicked(dataTarget: String) {
         val intent = Intent(context, WebViewActivity::class.java)
         // Targets are matched by substring. Any other target opens WebViewActivity with no URL or
         // title extras.

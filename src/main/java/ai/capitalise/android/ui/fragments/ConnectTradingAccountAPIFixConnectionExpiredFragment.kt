@@ -277,13 +277,13 @@ class ConnectTradingAccountAPIFixConnectionExpiredFragment : DialogFragment(),
         binding?.apiFixSecuredConnectionExpiredSubmitButton?.setTextColor(colorStateList)
 
         binding?.apiFixSecuredConnectionExpiredSubmitButton?.text =
-            partner?.getPartnerLoginCredentialsConnectionFormSubmitButton() ?: getString(R.string.submit)
+            partner?.partnerLoginCredentialsConnectionFormSubmitButton ?: getString(R.string.submit)
         Typography.setTextStyleButtonText(binding?.apiFixSecuredConnectionExpiredSubmitButton)
         binding?.apiFixSecuredConnectionExpiredSubmitButton?.setOnClickListener(this)
 
         // The first execution provider's description takes priority; the partner's subheader is
         // used only when that is null.
-        var subHeaderText = partner?.getExecutionProviders()?.get(0)?.expiredConnectionDescription
+        var subHeaderText = partner?.executionProviders?.get(0)?.expiredConnectionDescription
             ?: partner?.getPartnerLoginCredentialsExpiredConnectionSubHeader()
 
         // A value without both "T" and "Z" is inserted verbatim. One with both, as an ISO-8601 UTC
@@ -318,7 +318,7 @@ class ConnectTradingAccountAPIFixConnectionExpiredFragment : DialogFragment(),
             partner?.getPartnerLoginCredentialsExpiredConnectionFormTitle()
         Typography.setTextStyleSubtitle1(binding?.apiFixSecuredConnectionExpiredFormTitle)
 
-        val providers = partner?.getExecutionProviders()?.get(0)?.extraIntegrationCredentials
+        val providers = partner?.executionProviders?.get(0)?.extraIntegrationCredentials
         textInputLayoutList = arrayListOf()
 
         // Every non-"Select" option becomes a text field in list order. A "Select" option becomes
@@ -480,7 +480,7 @@ class ConnectTradingAccountAPIFixConnectionExpiredFragment : DialogFragment(),
         }
 
         binding?.apiFixSecuredConnectionExpiredDisclaimer?.text =
-            getString(R.string.api_fix_connection_disclaimer, partner?.getName())
+            getString(R.string.api_fix_connection_disclaimer, partner?.name)
     }
 
     /**
@@ -555,7 +555,7 @@ class ConnectTradingAccountAPIFixConnectionExpiredFragment : DialogFragment(),
         // The provider id takes priority; the partner name is sent only when there is no provider.
         putProvider.put(
             "executionProvider",
-            provider?.id ?: partner?.getName()
+            provider?.id ?: partner?.name
         )
 
         // The timeout is 60 000 ms, allowing a slow broker handshake before onError fires.
@@ -581,7 +581,7 @@ class ConnectTradingAccountAPIFixConnectionExpiredFragment : DialogFragment(),
                             // Nothing happens when the fragment is detached, even though the
                             // connection succeeded.
                             if (activity != null) {
-                                (activity as? ConnectTradingAccountActivity)?.setConnectedSuccessfully(true)
+                                (activity as? ConnectTradingAccountActivity)?.isConnectedSuccessfully = true
                                 // Pending callbacks are cleared so that repeated successes
                                 // schedule only one user reload.
                                 handler?.removeCallbacksAndMessages(null)
@@ -647,7 +647,7 @@ class ConnectTradingAccountAPIFixConnectionExpiredFragment : DialogFragment(),
 
         binding?.apiFixSecuredConnectionExpiredSubmitButton?.isEnabled = true
         binding?.apiFixSecuredConnectionExpiredSubmitButton?.text =
-            partner?.getPartnerLoginCredentialsConnectionFormSubmitButton()
+            partner?.partnerLoginCredentialsConnectionFormSubmitButton
                 ?: getString(R.string.submit)
 
         binding?.apiFixSecuredConnectionSubmitButtonProgress?.visibility = View.GONE

@@ -396,7 +396,7 @@ class ConnectTradingAccountAPIFixConnectionExpiringFragment : DialogFragment(), 
                         TooltipUtil.showTooltipAboveView(
                             infoButton,
                             if (partner?.partnerLoginCredentialsRenewConnectionSubaccountTooltip != null)
-                                partner!!.partnerLoginCredentialsRenewConnectionSubaccountTooltip
+                                partner!!.partnerLoginCredentialsRenewConnectionSubaccountTooltip!!
                             else "",
                             AppController.getInstance().font
                         )
@@ -497,7 +497,7 @@ class ConnectTradingAccountAPIFixConnectionExpiringFragment : DialogFragment(), 
             "https://glb-api.trading-app.example/api/user/connect-execution-provider",
             60000,
             jsonObject,
-            object : VolleyCallback() {
+            object : VolleyCallback {
                 override fun onError(error: VolleyError?) {
                     // getString needs an attached context, so errors arriving after the fragment
                     // is removed are ignored.
@@ -521,7 +521,7 @@ class ConnectTradingAccountAPIFixConnectionExpiringFragment : DialogFragment(), 
                                 // The success flag is set only when the host is a
                                 // ConnectTradingAccountActivity.
                                 if (requireActivity() is ConnectTradingAccountActivity) {
-                                    (requireActivity() as ConnectTradingAccountActivity).setConnectedSuccessfully(true)
+                                    (requireActivity() as ConnectTradingAccountActivity).isConnectedSuccessfully = true
                                 }
                                 // Any refresh still pending from an earlier success is dropped
                                 // before a new one is posted.

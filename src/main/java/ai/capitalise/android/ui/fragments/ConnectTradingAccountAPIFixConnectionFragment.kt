@@ -491,7 +491,7 @@ class ConnectTradingAccountAPIFixConnectionFragment: BaseFragment(), View.OnClic
                                 binding?.apiFixSecuredConnectionLoginError?.visibility = View.GONE
 
                                 activity?.let {
-                                    (it as? ConnectTradingAccountActivity)?.setConnectedSuccessfully(true)
+                                    (it as? ConnectTradingAccountActivity)?.isConnectedSuccessfully = true
 
                                     // Drops any pending refresh, so a repeated success posts only
                                     // one.

@@ -475,7 +475,7 @@ class ConnectTradingAccountAPIFixKeySecretConnectionFragment : BaseFragment(), V
                                 View.GONE
 
                             activity?.let {
-                                (it as? ConnectTradingAccountActivity)?.setConnectedSuccessfully(
+                                (it as? ConnectTradingAccountActivity)?.isConnectedSuccessfully = (
                                     true
                                 )
                                 // Clears any refresh still pending, so repeated successes don't

@@ -186,8 +186,8 @@ class ConnectTradingAccountEsignFormProcessingFragment : BaseFragment(), BaseFra
                         object : TypeToken<StartWizardResponse>() {}.type
                     )
                     Log.d("ConnectTradingAccount", "get session id response: " + startWizardResponse.wizardSessionId)
-                    AppController.getInstance().strategySharedObject.setWizardSessionId(startWizardResponse.wizardSessionId)
-                    AppController.getInstance().strategySharedObject.setStrategyType("Complex")
+                    AppController.getInstance().strategySharedObject.wizardSessionId = startWizardResponse.wizardSessionId
+                    AppController.getInstance().strategySharedObject.strategyType = "Complex"
                     val loggedUser = AppController.getInstance().user_2
                     MixpanelUtil.registerSuperProperties(loggedUser, startWizardResponse.wizardSessionId)
                     // True only when a user is logged in, the local preference has no record of a

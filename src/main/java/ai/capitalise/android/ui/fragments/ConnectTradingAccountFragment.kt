@@ -479,9 +479,9 @@ class ConnectTradingAccountFragment : BaseFragment(), View.OnClickListener, Base
         val executionProvider = ExecutionProvider()
         executionProvider.executionProvider = provider?.id
         val executionCredentials: ExecutionProvider.ExecutionCredentials = ExecutionProvider.ExecutionCredentials()
-        executionCredentials.apiKey = key
-        executionCredentials.secretKey = secret
-        executionCredentials.subAccount = subaccount
+        executionCredentials.ApiKey = key
+        executionCredentials.SecretKey = secret
+        executionCredentials.SubAccount = subaccount
         executionProvider.executionCredentials = executionCredentials
         var paramsJson = JSONObject()
         try {
@@ -507,7 +507,7 @@ class ConnectTradingAccountFragment : BaseFragment(), View.OnClickListener, Base
                         // the subaccount field instead.
                         if (loginResponse.status == "Ok") {
                             if (activity != null) {
-                                (activity as? ConnectTradingAccountActivity)?.setConnectedSuccessfully(true)
+                                (activity as? ConnectTradingAccountActivity)?.isConnectedSuccessfully = true
                                 // Clears earlier posts so only one delayed user refresh is queued.
                                 // tradingAccountJustConnected is set before the refresh runs.
                                 handler?.removeCallbacksAndMessages(null)

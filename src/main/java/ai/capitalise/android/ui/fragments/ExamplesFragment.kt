@@ -173,7 +173,7 @@ class ExamplesFragment : BaseFragment() {
 		if (responseFilters != null) {
 			// The list is sorted in place by order, for example orders 3, 1, 2 become 1, 2, 3. The
 			// cast means the response's own list is mutated.
-			var filtersPerAssetsAsList = responseFilters.filtersPerAssetsAsList as MutableList<ExampleFilterAsset>?
+			var filtersPerAssetsAsList = responseFilters.getFiltersPerAssetsAsList() as MutableList<ExampleFilterAsset>?
 			filtersPerAssetsAsList?.sortWith { o1, o2 -> o1.order - o2.order }
 			filterPerAssetType = filtersPerAssetsAsList
 			// The saved asset is kept only if the server still lists it. Otherwise the first asset
@@ -230,7 +230,7 @@ class ExamplesFragment : BaseFragment() {
 				if (itemOfExampleFilterAsset.assetType != null) {
 					if (itemOfExampleFilterAsset.assetType == ExamplesSorting.lastSelectedAsset) {
 						if (exampleTags != null) addChipsData(itemOfExampleFilterAsset.filterTags)
-						itemOfExampleFilterAsset.selected = true
+						itemOfExampleFilterAsset.isSelected = true
 						tabIndex = i
 						continue
 					}
@@ -849,7 +849,7 @@ class ExamplesFragment : BaseFragment() {
 				// Unknown names fall back to live examples.
 				tabs?.get(position).equals(resources.getString(R.string.live_examples), true) -> LiveExamplesFragment.newInstance()
 				tabs?.get(position).equals(resources.getString(R.string.live_examples).replace(" ", ""), true) -> LiveExamplesFragment.newInstance()
-				tabs?.get(position).equals(resources.getString(R.string.templates), true) -> StaticExamplesFragment.getInstance()
+				tabs?.get(position).equals(resources.getString(R.string.templates), true) -> StaticExamplesFragment.instance
 				else -> LiveExamplesFragment.newInstance()
 			}
 		}

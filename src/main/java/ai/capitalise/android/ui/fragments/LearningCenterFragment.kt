@@ -71,9 +71,9 @@ class LearningCenterFragment : BaseFragment(), OnItemClickListener {
         menuItems.add(
             LearningCenterMenuItem(
                 id = "lcDemo",
-                drawable = themeImages.lc_demo_icon,
+                icon = themeImages.lc_demo_icon,
                 title = getString(R.string.demo_session),
-                description = getString(R.string.demo_session_desc)
+                desc = getString(R.string.demo_session_desc)
             )
         )
         // Hidden for one exact partner name; a null partner still shows the community entry,
@@ -82,26 +82,26 @@ class LearningCenterFragment : BaseFragment(), OnItemClickListener {
             menuItems.add(
                 LearningCenterMenuItem(
                     id = "lcCommunity",
-                    drawable = themeImages.lc_discord_icon,
+                    icon = themeImages.lc_discord_icon,
                     title = getString(R.string.community),
-                    description = getString(R.string.community_desc)
+                    desc = getString(R.string.community_desc)
                 )
             )
         }
         menuItems.add(
             LearningCenterMenuItem(
                 id = "lcVideos",
-                drawable = themeImages.lc_watch_icon,
+                icon = themeImages.lc_watch_icon,
                 title = getString(R.string.videos),
-                description = getString(R.string.videos_desc)
+                desc = getString(R.string.videos_desc)
             )
         )
         menuItems.add(
             LearningCenterMenuItem(
                 id = "lcExamples",
-                drawable = themeImages.lc_browse_icon,
+                icon = themeImages.lc_browse_icon,
                 title = getString(R.string.examples),
-                description = getString(R.string.examples_desc)
+                desc = getString(R.string.examples_desc)
             )
         )
         // Shown only when a full partner exists with enableIntercom set; the click handler repeats
@@ -110,9 +110,9 @@ class LearningCenterFragment : BaseFragment(), OnItemClickListener {
             menuItems.add(
                 LearningCenterMenuItem(
                     id = "lcArticles",
-                    drawable = themeImages.lc_read_icon,
+                    icon = themeImages.lc_read_icon,
                     title = getString(R.string.articles),
-                    description = getString(R.string.articles_desc)
+                    desc = getString(R.string.articles_desc)
                 )
             )
         }

@@ -141,7 +141,7 @@ class LiveExamplesFragment : BaseFragment(), ExamplesAdapter.OnItemClickListener
             Request.Method.GET,
             apiEndpoint,
             null,
-            object : VolleyCallbackArray() {
+            object : VolleyCallbackArray {
                 override fun onSuccess(result: JSONArray) {
                     val hitStateType: Type = object : TypeToken<MutableList<HitState?>?>() {}.type
                     val nextHitStates = Gson().fromJson<MutableList<HitState?>>(
@@ -163,7 +163,7 @@ class LiveExamplesFragment : BaseFragment(), ExamplesAdapter.OnItemClickListener
                         // Check if this hit is new?
                         if (ExamplesUtil.getLastHitNumber(strategy) < (hitState?.hitNumber ?: 0)) {
                             // Add next hit data and update the hit calculations
-                            if (strategy.hitStates == null) strategy.hitStates = mutableListOf()
+                            if (strategy.hitStates == null) strategy.hitStates = arrayListOf()
                             strategy.addHitState(hitState)
                             ExamplesUtil.updateHitCalculations(
                                 strategy.exampleStrategyResult.closeHitsCalculations,
@@ -190,7 +190,7 @@ class LiveExamplesFragment : BaseFragment(), ExamplesAdapter.OnItemClickListener
                         val currentAdapterData =
                             liveExamplesAdapter?.data as MutableList<Strategy?>?
                         currentAdapterData?.set(strategyPosition, strategy)
-                        liveExamplesAdapter?.setData(currentAdapterData)
+                        liveExamplesAdapter?.data = currentAdapterData
                         liveExamplesAdapter?.notifyItemChanged(strategyPosition)
                     } catch (e: Exception) {
                     }
@@ -283,7 +283,7 @@ class LiveExamplesFragment : BaseFragment(), ExamplesAdapter.OnItemClickListener
             Request.Method.GET,
             requestApi,
             null,
-            object : VolleyCallback() {
+            object : VolleyCallback {
                 override fun onSuccess(result: JSONObject) {
                     val liveExampleType = object : TypeToken<LiveExample?>() {}.type
                     val liveExample =
@@ -382,7 +382,7 @@ class LiveExamplesFragment : BaseFragment(), ExamplesAdapter.OnItemClickListener
             it.loaderGif?.let { loader ->
                 Glide.with(view.context)
                     .asGif()
-                    .load(ThemeSingleton.instance.getThemeImages(view.context).loader)
+                    .load(ThemeSingleton.getInstance().getThemeImages(view.context).loader)
                     .into(loader)
             }
         }
@@ -472,7 +472,7 @@ class LiveExamplesFragment : BaseFragment(), ExamplesAdapter.OnItemClickListener
         unregisterBroadcastReceiver()
     }
 
-    override fun onViewPerformanceClick(example: Strategy?, fromDate: String?) {
+    override fun onViewPerformanceClick(example: Strategy?, fromDate: String) {
         MixpanelUtil.sendViewPerformanceClickedEvent(example?.strategyId)
         if (activity != null) {
             val parsedFromDate = fromDate?.toIntOrNull() ?: 0
@@ -595,7 +595,7 @@ class LiveExamplesFragment : BaseFragment(), ExamplesAdapter.OnItemClickListener
                                 AppController.getInstance().fullPartner.examplePageDefaultPerformanceDays
                             )
                         adapterStrategies[i] = strategy
-                        liveExamplesAdapter?.setData(adapterStrategies)
+                        liveExamplesAdapter?.data = adapterStrategies
                         liveExamplesAdapter?.notifyItemChanged(i)
                     }
                 }
@@ -627,7 +627,7 @@ class LiveExamplesFragment : BaseFragment(), ExamplesAdapter.OnItemClickListener
                         ?: 0
                     ) return
                     // Add next hit data and update the hit calculations
-                    if (strategy.hitStates == null) strategy.hitStates = mutableListOf()
+                    if (strategy.hitStates == null) strategy.hitStates = arrayListOf()
                     strategy.hitStates?.add(hitState.hitState)
                     ExamplesUtil.updateHitCalculations(
                         strategy.exampleStrategyResult.closeHitsCalculations,
@@ -641,7 +641,7 @@ class LiveExamplesFragment : BaseFragment(), ExamplesAdapter.OnItemClickListener
                             AppController.getInstance().fullPartner.examplePageDefaultPerformanceDays
                         )
                     adapterStrategies[i] = strategy
-                    liveExamplesAdapter?.setData(adapterStrategies)
+                    liveExamplesAdapter?.data = adapterStrategies
                     liveExamplesAdapter?.notifyItemChanged(i)
                 }
                 i++

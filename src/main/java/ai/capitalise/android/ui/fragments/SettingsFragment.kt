@@ -72,7 +72,7 @@ class SettingsFragment : BaseFragment(), MenuAdapter.OnItemClickListener {
      */
     override fun init(view: View) {
         setMaterialToolbar(binding?.settingsMaterialToolbar, getString(R.string.settings), true, 0, 0, null)
-        val itemList: MutableList<CustomMenuItem?> = ArrayList<CustomMenuItem?>()
+        val itemList: MutableList<CustomMenuItem> = ArrayList<CustomMenuItem>()
         var title = getString(R.string.personal)
         itemList.add(CustomMenuItem("settingsPersonal", R.drawable.personal, title))
         if (!AppController.getInstance().fullPartner.passwordResetDisabled) {

@@ -116,7 +116,7 @@ class SettingsNotificationsEditFragment : BaseFragment() {
     private fun setupSwitchComponent(switchComponent: SwitchMaterial?, settingsType: String) {
         val user = AppController.getInstance().user_2
         val disabledNotifications: Map<String, ArrayList<String>> = if (user?.disabledNotifications != null) {
-            user.disabledNotifications
+            user.disabledNotifications!!
         } else {
             HashMap<String, ArrayList<String>>()
         }
@@ -208,7 +208,7 @@ class SettingsNotificationsEditFragment : BaseFragment() {
         if (user?.disabledNotifications != null) {
             // toMutableMap copies only the map. The ArrayList values are the same instances, so
             // adding to one also changes the user's current list.
-            map = user.disabledNotifications.toMutableMap()
+            map = user.disabledNotifications!!.toMutableMap()
         } else {
             map = HashMap()
         }
@@ -230,7 +230,7 @@ class SettingsNotificationsEditFragment : BaseFragment() {
     private fun removeDisabledNotification(id: String, type: String, user: User?) {
         var map: MutableMap<String, ArrayList<String>>? = null
         if (user?.disabledNotifications != null) {
-            map = user.disabledNotifications.toMutableMap()
+            map = user.disabledNotifications!!.toMutableMap()
         } else {
             map = HashMap<String, ArrayList<String>>()
         }
@@ -264,7 +264,7 @@ class SettingsNotificationsEditFragment : BaseFragment() {
             details.fullName = user.firstName
             details.timeZone = user.timezone
             details.disabledNotifications = user.disabledNotifications
-            details.isPromotionalEmail = user.promotionalEmailAccepted
+            details.promotionalEmail = user.promotionalEmailAccepted
             var json: JSONObject
             try {
                 json = JSONObject(Gson().toJson(details, PersonalDetails::class.java))

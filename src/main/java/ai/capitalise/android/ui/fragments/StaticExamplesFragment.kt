@@ -150,7 +150,7 @@ class StaticExamplesFragment : BaseFragment(), StaticExamplesAdapter.OnItemClick
         // The changing timestamp makes each URL unique, so the request bypasses cached copies of
         // the JSON.
         val url = String.format("https://cdn.app.example/static/jsons/strategy-examples-%s.json?v=%s",
-                PartnerUtil.staticExamplesPartner + "-prod", System.currentTimeMillis().toString())
+                PartnerUtil.getStaticExamplesPartner() + "-prod", System.currentTimeMillis().toString())
         VolleyController.makeRequestJsonObjectWithoutHeaders(Request.Method.GET, url, 0, null, object : VolleyCallback {
             override fun onSuccess(result: JSONObject?) {
                 val example = Gson().fromJson<StaticExample>(result.toString(), object : TypeToken<StaticExample>() {}.type)
@@ -300,7 +300,7 @@ class StaticExamplesFragment : BaseFragment(), StaticExamplesAdapter.OnItemClick
             override fun onAnimationEnd(animation: Animation?) {
                 AnimationUtil.fadeIn(binding?.staticExamplesRecyclerView, null, 300)
                 changeNestedScrollEnabled = true
-                staticExampleAdapter?.setFilterTags(tagsPerTab[tabName])
+                staticExampleAdapter?.filterTags = tagsPerTab[tabName]
 
                 staticExampleAdapter?.notifyDataSetChanged()
             }

@@ -70,7 +70,7 @@ class ConfirmationDrawer @JvmOverloads constructor(
         swipeGestureDetector = GestureDetectorCompat(
             context,
             SwipeGestureListener(object : SwipeListener {
-                override fun onSwipe(direction: SwipeGestureListener.Direction) {
+                override fun onSwipe(direction: SwipeGestureListener.Direction?) {
                     drawerSwiped(direction)
                 }
             }),
@@ -78,7 +78,7 @@ class ConfirmationDrawer @JvmOverloads constructor(
         titleSwipeGestureDetector = GestureDetectorCompat(
             context,
             SwipeGestureListener(object : SwipeListener {
-                override fun onSwipe(direction: SwipeGestureListener.Direction) {
+                override fun onSwipe(direction: SwipeGestureListener.Direction?) {
                     drawerSwiped(direction)
                 }
             }),
@@ -123,7 +123,7 @@ class ConfirmationDrawer @JvmOverloads constructor(
      * A swipe acts only when it changes the state. Swiping up while open or down while closed does
      * nothing.
      */
-    fun drawerSwiped(direction: SwipeGestureListener.Direction) {
+    fun drawerSwiped(direction: SwipeGestureListener.Direction?) {
         if (direction == SwipeGestureListener.Direction.UP && binding.drawerRows.visibility == View.GONE) {
             setExpanded(true)
         } else if (direction == SwipeGestureListener.Direction.DOWN && binding.drawerRows.visibility == View.VISIBLE) {

@@ -1,0 +1,47 @@
+package ai.capitalise.android.ui.activity;
+
+import ai.capitalise.android.R;
+import ai.capitalise.android.StartApp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashscreenActivityTest {
+
+    @Test
+    public void coldStartListsTheBrokersAndAPickOpensThatBrokersLobby() throws Exception {
+        List<Activity> stack = StartApp.run(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 20);
+        assertEquals(ConceptScreenActivity.class, stack.get(stack.size() - 1).getClass());
+        stack.get(stack.size() - 1).finish();
+        Activity brokers = stack.get(stack.size() - 2);
+        assertEquals(SelectBrokerActivity.class, brokers.getClass());
+        List<String> texts = StartApp.visibleTexts(brokers.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("Northwind Trading") && texts.contains("Ledgerline Crypto"));
+
+        RecyclerView list = brokers.findViewById(R.id.brokers_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.partner_text_view);
+            if (title != null && title.getText().toString().equals("Northwind Trading")) {
+                list.getChildAt(i).findViewById(R.id.partner_button).performClick();
+            }
+        }
+        stack = StartApp.settle(stack, 20);
+        Activity lobby = stack.get(stack.size() - 1);
+        assertEquals(SpecificPartnerLobbyActivity.class, lobby.getClass());
+        assertTrue(StartApp.visibleTexts(lobby.getWindow().getDecorView(), new ArrayList<>()).toString().contains("Northwind"));
+    }
+}
