@@ -49,8 +49,16 @@ if [ ! -f $T/test-classes/.aars-unpacked ]; then
   touch $T/test-classes/.aars-unpacked
 fi
 
+# the app's assets with the AARs' (e.g. libphonenumber's metadata)
+rm -rf $T/merged-assets && mkdir -p $T/merged-assets
+for aar in $main_aars; do
+  a=$T/aars/$(basename "$aar" .aar)/assets
+  if [ -d "$a" ]; then cp -r "$a"/. $T/merged-assets/; fi
+done
+cp -r src/main/assets/. $T/merged-assets/
+
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I $FW \
-  "${res_args[@]}" -A src/main/assets -J $T/generated-sources/r -F $T/resources.ap_
+  "${res_args[@]}" -A $T/merged-assets -J $T/generated-sources/r -F $T/resources.ap_
 
 # the app R's nested classes become extendable; each AAR package gets an R whose classes extend them
 R=$T/generated-sources/r/${APP//.//}/R.java
@@ -70,7 +78,7 @@ done
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$PWD/$T/merged-assets
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=$APP
 EOF

@@ -11,11 +11,14 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.Objects;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -27,7 +30,10 @@ import org.conscrypt.Conscrypt;
  * "changeit", default target/backend/backend.p12), backend.seed (default stubs/backend/data/seed.json).
  */
 public final class Backend {
-  private static final String STARTED = "backend.started", RESET = "backend.reset";
+  private static final String STARTED = "backend.started", RESET = "backend.reset", SENT = "backend.sent";
+
+  /** The answer to a request that needs a session when no one is signed in (HTTP 401). */
+  private static final JsonObject UNAUTHORIZED = status("Unauthorized");
 
   private Backend() {}
 
@@ -64,6 +70,7 @@ public final class Backend {
       }
       if (failure[0] != null) throw new IllegalStateException("backend stand-in did not start", failure[0]);
       System.getProperties().put(RESET, (Runnable) state[0]::reset);
+      System.getProperties().put(SENT, (Function<String, String>) state[0]::sent);
       System.setProperty(STARTED, "true");
     }
   }
@@ -72,6 +79,13 @@ public final class Backend {
   public static void reset() {
     Object reset = System.getProperties().get(RESET);
     if (reset != null) ((Runnable) reset).run();
+  }
+
+  /** The last email link or phone code the stand-in "sent" to the user with this email, null if none. */
+  @SuppressWarnings("unchecked")
+  public static String sent(String email) {
+    Object sent = System.getProperties().get(SENT);
+    return sent == null ? null : ((Function<String, String>) sent).apply(email);
   }
 
   private static SSLContext sslContext() throws Exception {
@@ -90,12 +104,13 @@ public final class Backend {
   private static void handle(State state, HttpExchange exchange) {
     try (exchange) {
       String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-      JsonObject req = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
+      JsonObject req = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : form(body);
+      form(Objects.toString(exchange.getRequestURI().getRawQuery(), "")).entrySet().forEach(e -> req.add(e.getKey(), e.getValue()));
       JsonElement out;
       synchronized (state) {
         out = route(state, exchange, exchange.getRequestHeaders().getFirst("Partner"), req);
       }
-      int code = out == null ? 404 : 200;
+      int code = out == null ? 404 : out == UNAUTHORIZED ? 401 : 200;
       if (out == null) out = status("NotFound");
       byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
       exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -122,6 +137,47 @@ public final class Backend {
         state.signOut();
         exchange.getResponseHeaders().add("Set-Cookie", "auth=; Path=/; Max-Age=0; Secure; HttpOnly");
         return status("Ok");
+      case "POST /api/user/send-forgot-password-email":
+      case "POST /api/user/resend-forgot-password-email": return state.sendResetEmail(partner, req);
+      case "POST /api/user/reset-password": return state.resetPassword(req);
+      case "POST /api/user/update-password": return Objects.requireNonNullElse(state.updatePassword(req), UNAUTHORIZED);
+      case "POST /api/user/resend-verification-email": return state.resendVerificationEmail(partner, req);
+      case "POST /api/user/update-email": return state.updateEmail(req);
+      case "GET /api/user/verify-email-mobile": return authCookie(exchange, state, state.verifyEmail(req));
+      case "POST /api/user/update-phone": return state.updatePhone(req);
+      case "POST /api/user/send-phone-verification": return state.sendPhoneCode(req);
+      case "POST /api/user/verify-phone": return state.verifyPhone(req);
+      case "GET /api/examples/examples-settings": return Examples.settings(state, req);
+      case "GET /api/examples/example-strategies": return Examples.strategies(state, req, exchange.getRequestURI().getRawQuery());
+      case "GET /api/examples/example-strategy-hits": return Examples.hits(state, req);
+      case "GET /static/jsons/strategy-examples-pepperstone-prod.json": case "GET /static/jsons/strategy-examples-tickmill-prod.json": case "GET /static/jsons/strategy-examples-erisx-prod.json": return Examples.templates(state, exchange.getRequestURI().getPath());
+      case "POST /api/user/update-personal-details": return Objects.requireNonNullElse(Settings.updatePersonalDetails(state, req), UNAUTHORIZED);
+      case "GET /api/notification": return Objects.requireNonNullElse(Settings.notifications(state, req), UNAUTHORIZED);
+      case "POST /api/notification/update-read-notifications-time": return Objects.requireNonNullElse(Settings.updateReadTime(state, req), UNAUTHORIZED);
+      case "GET /api/portfolio": return Strategies.portfolio(state, req);
+      case "GET /api/portfolio/get-strategies": return Strategies.page(state, req);
+      case "GET /api/strategy": return Strategies.strategy(state, req);
+      case "GET /api/activities": return Strategies.activities(state, req);
+      case "POST /api/strategy/stop": return Strategies.stop(state, req);
+      case "POST /api/strategy/rerun": return Strategies.rerun(state, req);
+      case "POST /api/strategy/update-settings": return Strategies.updateSettings(state, req);
+      case "POST /api/strategy/share": return Strategies.share(state, req);
+      case "POST /api/strategy/remove": return Strategies.remove(state, req);
+      case "POST /api/strategy/notify-on-finish": return Strategies.notifyOnFinish(state, req);
+      case "GET /api/strategywizard": return Wizard.start(state, req);
+      case "POST /api/strategywizard": return Wizard.input(state, req);
+      case "POST /api/strategywizard/edit": return Wizard.edit(state, req);
+      case "POST /api/strategywizard/run": return Wizard.run(state, req);
+      case "POST /api/strategywizard/confirm": return Wizard.confirm(state, req);
+      case "POST /api/strategywizard/update": return Wizard.update(state, req);
+      case "GET /api/strategywizard/get-shared-strategy": return Wizard.shared(state, req);
+      case "POST /api/user/connect-execution-provider": return Objects.requireNonNullElse(Accounts.connect(state, req), UNAUTHORIZED);
+      case "POST /api/user/disconnect-execution-provider": return Objects.requireNonNullElse(Accounts.disconnect(state, req), UNAUTHORIZED);
+      case "GET /api/holdings": return Objects.requireNonNullElse(Accounts.holdings(state, req), UNAUTHORIZED);
+      case "GET /data/histominute": return Accounts.histoMinute(state, req);
+      case "GET /data/histohour": return Accounts.histoHour(state, req);
+      case "GET /signalr/poll": return Hub.poll(state, req, exchange.getRequestHeaders().getFirst("Cookie"));
+      case "POST /signalr/invoke": return Examples.invoke(state, req);
       default: return null;
     }
   }
@@ -132,6 +188,16 @@ public final class Backend {
     if (status.equals("Authorized") || status.equals("Ok"))
       exchange.getResponseHeaders().add("Set-Cookie", "auth=" + state.authToken + "; Path=/; Secure; HttpOnly");
     return res;
+  }
+
+  /** Fields of a form body or a query string. */
+  private static JsonObject form(String text) {
+    JsonObject o = new JsonObject();
+    for (String pair : text.split("&")) {
+      int eq = pair.indexOf('=');
+      if (eq > 0) o.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+    }
+    return o;
   }
 
   private static JsonObject status(String status) {

@@ -16,8 +16,10 @@ import java.time.zone.ZoneRules;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 final class State {
   private final Path seedFile;
@@ -28,6 +30,16 @@ final class State {
   private final Map<String, Map<String, List<String>>> recentEmails = new HashMap<>();
   private JsonObject current;
   String authToken;
+  /** The last email link or phone code "sent" to each user, by email; the links' one-time tokens ("reset:"/"verify:" + token). */
+  private final Map<String, String> sent = new HashMap<>(), phoneCodes = new HashMap<>();
+  private final Map<String, JsonObject> tokens = new HashMap<>();
+
+  /** The state of the routes kept in other classes (strategies, examples, ...), one object each, cleared on reset. */
+  private final Map<String, JsonObject> areas = new HashMap<>();
+
+  JsonObject area(String name) {
+    return areas.computeIfAbsent(name, k -> new JsonObject());
+  }
 
   State(Path seedFile) {
     this.seedFile = seedFile;
@@ -50,6 +62,10 @@ final class State {
     users.clear();
     seed.getAsJsonArray("users").forEach(u -> users.add(u.getAsJsonObject().deepCopy()));
     recentEmails.clear();
+    areas.clear();
+    sent.clear();
+    phoneCodes.clear();
+    tokens.clear();
     current = null;
     authToken = null;
   }
@@ -74,12 +90,17 @@ final class State {
     return o;
   }
 
+  /** Wrong passwords in a row that lock an account until its password is reset. */
+  static final int MAX_FAILED_SIGN_INS = 5;
+
   synchronized JsonObject signIn(String partnerHeader, JsonObject req) {
     String partner = partner(partnerHeader).get("name").getAsString();
     JsonObject user = find(partner, str(req, "email")), res = new JsonObject();
-    if (user == null || !str(user, "password").equals(str(req, "password"))) {
+    if (user != null && !str(user, "password").equals(str(req, "password"))) user.addProperty("failedSignIns", failedSignIns(user) + 1);
+    else if (user != null && failedSignIns(user) < MAX_FAILED_SIGN_INS) user.remove("failedSignIns");
+    if (user == null || user.has("failedSignIns")) {
       res.addProperty("status", "InvalidData");
-      res.addProperty("invalidDataReason", "WrongCredentials");
+      res.addProperty("invalidDataReason", user != null && failedSignIns(user) >= MAX_FAILED_SIGN_INS ? "LockedOut" : "WrongCredentials");
       return res;
     }
     if (user.has("twoFactorEnabled") && user.get("twoFactorEnabled").getAsBoolean()
@@ -123,9 +144,112 @@ final class State {
     return signedIn(u, partner, "default", "Ok");
   }
 
+  private static int failedSignIns(JsonObject user) {
+    return user.has("failedSignIns") ? user.get("failedSignIns").getAsInt() : 0;
+  }
+
+  /** The signed-in user's new password; a user with two-factor on also sends the code. Null without a session. */
+  synchronized JsonObject updatePassword(JsonObject req) {
+    if (current == null) return null;
+    JsonObject res = new JsonObject();
+    if (!str(current, "password").equals(str(req, "password")) || str(req, "newPassword").isEmpty()) res.addProperty("status", "InvalidData");
+    else if (bool(current, "twoFactorEnabled") && !str(current, "twoFactorCode").equals(str(req, "twoFactorCode"))) res.addProperty("status", "TwoFactorNeeded");
+    else {
+      current.addProperty("password", str(req, "newPassword"));
+      res.addProperty("status", "Ok");
+    }
+    return res;
+  }
+
   synchronized void signOut() {
     current = null;
     authToken = null;
+  }
+
+  /** Emails a password-reset link to the partner's user with that email. */
+  synchronized JsonObject sendResetEmail(String partnerHeader, JsonObject req) {
+    JsonObject user = find(partner(partnerHeader).get("name").getAsString(), str(req, "email"));
+    if (user == null) return status("InvalidData", "No account with this email");
+    emailLink(user, "reset", "password-reset");
+    return status("Ok", null);
+  }
+
+  synchronized JsonObject resetPassword(JsonObject req) {
+    JsonObject user = tokens.get("reset:" + str(req, "token"));
+    String password = str(req, "newPassword");
+    if (user == null || password.isEmpty() || !password.equals(str(req, "rePassword"))) return status("InvalidData", "Invalid link or password");
+    tokens.remove("reset:" + str(req, "token"));
+    user.addProperty("password", password);
+    user.remove("failedSignIns");
+    return status("Ok", null);
+  }
+
+  synchronized JsonObject resendVerificationEmail(String partnerHeader, JsonObject req) {
+    JsonObject user = find(partner(partnerHeader).get("name").getAsString(), str(req, "email"));
+    if (user == null || bool(user, "isVerified")) return status("InvalidData", "Nothing to verify");
+    emailLink(user, "verify", "verify-email");
+    return status("Ok", null);
+  }
+
+  /** The signed-in, unverified user's new email gets a new verification link. */
+  synchronized JsonObject updateEmail(JsonObject req) {
+    String email = str(req, "email").trim(), result;
+    if (current == null || email.isEmpty()) result = "Failed";
+    else if (bool(current, "isVerified")) result = "AlreadyConfirmed";
+    else if (email.equalsIgnoreCase(str(current, "email"))) result = "AlreadySend";
+    else if (find(str(current, "partner"), email) != null) result = "UnavailableEmail";
+    else {
+      current.addProperty("email", email);
+      result = "Update";
+    }
+    if (result.equals("Update") || result.equals("AlreadySend")) emailLink(current, "verify", "verify-email");
+    JsonObject o = new JsonObject();
+    o.addProperty("updateEmailStatus", result);
+    return o;
+  }
+
+  /** The emailed verification link verifies the user and signs them in. */
+  synchronized JsonObject verifyEmail(JsonObject req) {
+    JsonObject user = tokens.remove("verify:" + str(req, "token"));
+    if (user == null) return status("InvalidData", "Invalid link");
+    user.addProperty("isVerified", true);
+    current = user;
+    authToken = UUID.randomUUID().toString();
+    return status("Ok", null);
+  }
+
+  synchronized JsonObject updatePhone(JsonObject req) {
+    String phone = str(req, "phoneNumber").replaceAll("[^0-9]", "");
+    if (current == null) return status("Error", "Not signed in");
+    if (bool(current, "isPhoneVerified")) return status("AlreadyVerified", null);
+    if (phone.length() < 8) return status("InvalidData", "Invalid phone number");
+    current.addProperty("phoneNumber", phone);
+    return status("Ok", null);
+  }
+
+  /** "Sends" a new six-digit code (by text or call) to the signed-in user's phone. */
+  synchronized JsonObject sendPhoneCode(JsonObject req) {
+    if (current == null) return status("Error", "Not signed in");
+    if (bool(current, "isPhoneVerified")) return status("AlreadyVerified", null);
+    if (str(current, "phoneNumber").isEmpty()) return status("InvalidData", "Invalid phone number");
+    String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+    phoneCodes.put(str(current, "id"), code);
+    sent.put(str(current, "email").toLowerCase(Locale.ROOT), code);
+    return status("Ok", null);
+  }
+
+  synchronized JsonObject verifyPhone(JsonObject req) {
+    if (current == null) return status("Error", "Not signed in");
+    if (bool(current, "isPhoneVerified")) return status("AlreadyVerified", null);
+    if (!str(req, "token").equals(phoneCodes.get(str(current, "id")))) return status("InvalidData", "Wrong code");
+    phoneCodes.remove(str(current, "id"));
+    current.addProperty("isPhoneVerified", true);
+    return status("Ok", null);
+  }
+
+  /** The last link or code sent to this email, null if none. */
+  synchronized String sent(String email) {
+    return sent.get(email.toLowerCase(Locale.ROOT));
   }
 
   synchronized JsonObject recentEmails(String partnerHeader) {
@@ -169,6 +293,22 @@ final class State {
     return res;
   }
 
+  /** A new one-time link of that kind (older ones of the user end) to the partner's web host, "sent" to the user. */
+  private void emailLink(JsonObject user, String kind, String path) {
+    tokens.entrySet().removeIf(e -> e.getValue() == user && e.getKey().startsWith(kind + ":"));
+    String token = UUID.randomUUID().toString();
+    tokens.put(kind + ":" + token, user);
+    sent.put(str(user, "email").toLowerCase(Locale.ROOT),
+        "https://" + str(user, "partner").toLowerCase(Locale.ROOT) + ".tradingapp.example/account/" + path + "?token=" + token);
+  }
+
+  private static JsonObject status(String status, String errorMessage) {
+    JsonObject o = new JsonObject();
+    o.addProperty("status", status);
+    if (errorMessage != null) o.addProperty("errorMessage", errorMessage);
+    return o;
+  }
+
   private void setTimezone(JsonObject user, String id) {
     for (JsonElement e : seed.getAsJsonArray("timezones"))
       if (e.getAsString().equals(id)) {
@@ -187,6 +327,7 @@ final class State {
     JsonObject v = user.deepCopy();
     v.remove("password");
     v.remove("twoFactorCode");
+    v.remove("failedSignIns");
     v.addProperty("isAuthenticated", true);
     return v;
   }

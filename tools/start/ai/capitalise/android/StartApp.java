@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -31,7 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     public static void main(String[] args) {
-        System.exit(new JUnitCore().run(StartApp.class).wasSuccessful() ? 0 : 1);
+        JUnitCore host = new JUnitCore();
+        host.addListener(new HostListener());
+        System.exit(host.run(StartApp.class).wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -71,6 +74,7 @@ public class StartApp {
 
     /** Runs the main looper and the network, starting the activities asked for, until the screen settles. */
     public static List<Activity> settle(List<Activity> stack, int seconds) throws Exception {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // frames as on a 60 Hz display
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + seconds * 1000L;
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 3000) {

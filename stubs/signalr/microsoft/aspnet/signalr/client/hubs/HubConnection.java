@@ -52,6 +52,7 @@ public class HubConnection {
 
     public HubProxy createHubProxy(String hubName) {
         HubProxy proxy = new HubProxy(hubName);
+        proxy.connection = this;
         proxies.put(hubName, proxy);
         return proxy;
     }
@@ -78,6 +79,34 @@ public class HubConnection {
             setState(ConnectionState.Connected);
             future.complete(null);
             for (HubProxy hub : hubs) daemon(() -> listen(hub, gen));
+        });
+        return future;
+    }
+
+    /** POST {url}/invoke with {"hub", "method", "args"}; the future completes when the backend answers 200. */
+    SignalRFuture<Void> invoke(String hub, String method, JsonArray args) {
+        SignalRFuture<Void> future = new SignalRFuture<>();
+        JsonObject body = new JsonObject();
+        body.addProperty("hub", hub);
+        body.addProperty("method", method);
+        body.add("args", args);
+        daemon(() -> {
+            try {
+                Request request = new Request("POST", url + "/invoke");
+                if (credentials != null) credentials.prepareRequest(request);
+                HttpURLConnection c = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                for (Map.Entry<String, String> header : request.getHeaders().entrySet())
+                    c.setRequestProperty(header.getKey(), header.getValue());
+                c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+                if (c.getResponseCode() != 200) throw new IOException("HTTP " + c.getResponseCode() + " from " + request.getUrl());
+                c.disconnect();
+                future.complete(null);
+            } catch (Exception e) {
+                Log.w(TAG, "invoke " + method + " failed: " + e);
+                future.completeExceptionally(e);
+            }
         });
         return future;
     }

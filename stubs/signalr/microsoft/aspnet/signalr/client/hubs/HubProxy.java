@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 
 import java.util.Locale;
+
+import microsoft.aspnet.signalr.client.SignalRFuture;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
@@ -14,6 +16,7 @@ public class HubProxy {
     private static final Gson GSON = new Gson();
     private final String hubName;
     private final Map<String, Consumer<JsonArray>> subscriptions = new ConcurrentHashMap<>();
+    HubConnection connection;
 
     HubProxy(String hubName) {
         this.hubName = hubName;
@@ -25,6 +28,11 @@ public class HubProxy {
     public <E1> void on(String eventName, SubscriptionHandler1<E1> handler, Class<E1> parameter1) {
         subscriptions.put(eventName.toLowerCase(Locale.ROOT),
                 args -> handler.run(GSON.fromJson(args.size() > 0 ? args.get(0) : JsonNull.INSTANCE, parameter1)));
+    }
+
+    /** Calls the hub's method on the backend with these arguments (sent as JSON), off the calling thread. */
+    public SignalRFuture<Void> invoke(String method, Object... args) {
+        return connection.invoke(hubName, method, GSON.toJsonTree(args).getAsJsonArray());
     }
 
     public void removeSubscription(String eventName) {

@@ -7,7 +7,7 @@ class LoginRequest(
     var email: String,
     var password: String,
     private var recaptchaResponse: String,
-    var token: String,
+    var token: String?,
     private var timeZone: String?,
     private var extraCredentials: Map<String, String>?
 ) {
@@ -17,7 +17,7 @@ class LoginRequest(
     constructor(
         email: String,
         password: String,
-        token: String,
+        token: String?,
         timeZone: String?,
         extraCredentials: Map<String, String>?
     ) :

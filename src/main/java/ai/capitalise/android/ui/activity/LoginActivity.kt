@@ -736,6 +736,9 @@ class LoginActivity : BaseActivity() {
                                 }
 
                                 startActivity(intent)
+                            } else if (loginResponse.invalidDataReason == "LockedOut") {
+                                binding.singInBtn.post { hideSignInProgress() }
+                                startActivity(Intent(this@LoginActivity, LoginLockedActivity::class.java).putExtra("ai.capitalise.email", userEmail))
                             } else {
                                 binding.errorLoginTextview.post {
                                     binding.errorLoginTextview.text =

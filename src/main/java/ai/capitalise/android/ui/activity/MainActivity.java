@@ -9,6 +9,7 @@ import ai.capitalise.android.model.ShareStrategyModel;
 import ai.capitalise.android.model.Strategy;
 import ai.capitalise.android.model.StrategyActivityModel;
 import ai.capitalise.android.model.User;
+import ai.capitalise.android.model.examples.ExamplesSocketHitState;
 import ai.capitalise.android.model.wizard.CreateStrategyRequestModel;
 import ai.capitalise.android.model.wizard.StartWizardResponse;
 import ai.capitalise.android.model.wizard.WizardInput;
@@ -1406,6 +1407,13 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.N
                     previouslySelectedBottomNavigationBarPosition = 3;
                     loadFragment = true;
                     return true;
+                case R.id.navigation_holdings:
+
+                    if (loadFragment)
+                        openFragment(HoldingsFragmentPager.newInstance(), false, false, false);
+
+                    loadFragment = true;
+                    return true;
                 // The wizard tab leaves previouslySelectedBottomNavigationBarPosition unchanged,
                 // so the tab shown before it can be restored afterwards.
                 case R.id.navigation_wizard:
@@ -2013,8 +2021,47 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.N
     }
 
     public void connectToExamplesSocket() {
+
+        // As connectToSocket, on the examples hub; a connection dropped by disconnectExamplesSocket is made again.
+        if (examplesConnection != null && lastExamplesSocketConnection != null && (lastExamplesSocketConnection.equals(ConnectionState.Connected.toString()) || lastExamplesSocketConnection.equals(ConnectionState.Connecting.toString())))
+            return;
+
+        Platform.loadPlatformComponent(new AndroidPlatformComponent());
+        examplesConnection = new HubConnection(AppController.getInstance().getFullPartner().getSignalREndpoint());
+        examplesConnection.setCredentials(request -> request.addHeader("Cookie", "auth=" + PreferencesManager.getAuthCookie()));
+        examplesConnection.stateChanged((oldState, newState) -> lastExamplesSocketConnection = newState.name());
+        hubExamples = examplesConnection.createHubProxy("exampleshub");
+
+        try {
+            examplesConnection.start().get(2000, TimeUnit.MILLISECONDS);
+
+            // Examples messages go out under the examples keys that BaseFragment's examples receiver reads.
+            hubExamples.on("Notify", arguments -> {
+                try {
+                    Gson objGson = new Gson();
+                    JsonObject jsonObject = objGson.toJsonTree(arguments).getAsJsonObject();
+                    String type = objGson.fromJson(jsonObject, NotifyObject.class).getClientMessageType();
+                    Intent broadcastIntent = new Intent("ai.capitalise.socketBroadcastAction");
+                    if ("StrategySnapshot".equals(type))
+                        broadcastIntent.putExtra("ai.capitalise.examplesStrategy", (Serializable) objGson.fromJson(jsonObject, Strategy.class));
+                    else if ("StrategyActivity".equals(type))
+                        broadcastIntent.putExtra("ai.capitalise.examplesStrategyActivity", (Serializable) objGson.fromJson(jsonObject, StrategyActivityModel.class));
+                    else if ("StrategyHit".equals(type))
+                        broadcastIntent.putExtra("ai.capitalise.examplesStrategyHit", (Serializable) objGson.fromJson(jsonObject, ExamplesSocketHitState.class));
+                    else
+                        return;
+                    LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(broadcastIntent);
+                } catch (Exception e) {
+                }
+            }, LinkedTreeMap.class);
+        } catch (Exception e) {
+            Logger.logError("SignalR examples error ", e);
+        }
     }
 
+    /** Subscribes the examples hub to the examples shown (their ids). */
     public void invokeExamplesSocketWithArguments(String[] symbols) {
+        if (hubExamples != null)
+            hubExamples.invoke("Subscribe", (Object) symbols);
     }
 }
