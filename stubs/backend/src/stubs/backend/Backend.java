@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: HTTPS on 127.0.0.1:443 (Conscrypt TLS), routes by path whatever the host.
+// Stand-in for the app's backend server: HTTPS on port 443 of the address the hosts file gives the app's hosts (Conscrypt TLS), routes by path whatever the host.
 package stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -48,7 +49,7 @@ public final class Backend {
       Thread starter = new Thread(() -> {
         try {
           state[0] = new State(Paths.get(System.getProperty("backend.seed", "stubs/backend/data/seed.json")));
-          HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+          HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), 443), 50);
           server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
           server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

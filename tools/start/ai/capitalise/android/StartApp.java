@@ -75,6 +75,7 @@ public class StartApp {
     /** Runs the main looper and the network, starting the activities asked for, until the screen settles. */
     public static List<Activity> settle(List<Activity> stack, int seconds) throws Exception {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // frames as on a 60 Hz display
+        ShadowChoreographer.setPaused(true); // frames come as the clock moves, so endless animations cannot run it on
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + seconds * 1000L;
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 3000) {
