@@ -62,6 +62,11 @@ public class StartApp {
      * activities it starts until the screen settles or the seconds run out; returns the activities, front last. */
     public static List<Activity> run(Intent intent, int seconds) throws Exception {
         stubs.backend.Backend.start();
+        // Static singletons outlive each test's Application in a test JVM: the request queue is to start this test's activities.
+        java.lang.reflect.Field volley = ai.capitalise.android.volley.VolleyController.class.getDeclaredField("mInstance");
+        volley.setAccessible(true);
+        volley.set(null, null);
+        ai.capitalise.android.volley.VolleyController.getInstance(RuntimeEnvironment.getApplication());
         if (intent.getComponent() == null) {
             intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
             intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
