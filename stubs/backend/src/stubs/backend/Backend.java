@@ -151,6 +151,7 @@ public final class Backend {
       case "GET /api/examples/examples-settings": return Examples.settings(state, req);
       case "GET /api/examples/example-strategies": return Examples.strategies(state, req, exchange.getRequestURI().getRawQuery());
       case "GET /api/examples/example-strategy-hits": return Examples.hits(state, req);
+      case "GET /api/subscriptionstrategy/get-strategy-from-date": return Examples.strategyFromDate(state, req);
       case "GET /static/jsons/strategy-examples-pepperstone-prod.json": case "GET /static/jsons/strategy-examples-tickmill-prod.json": case "GET /static/jsons/strategy-examples-erisx-prod.json": return Examples.templates(state, exchange.getRequestURI().getPath());
       case "POST /api/user/update-personal-details": return Objects.requireNonNullElse(Settings.updatePersonalDetails(state, req), UNAUTHORIZED);
       case "GET /api/notification": return Objects.requireNonNullElse(Settings.notifications(state, req), UNAUTHORIZED);

@@ -73,6 +73,17 @@ final class Examples {
     return out;
   }
 
+  /** The example with its hits from fromDate (a shared example link), null for an unknown id. */
+  static JsonObject strategyFromDate(State state, JsonObject req) {
+    for (JsonElement e : data().getAsJsonArray("strategies"))
+      if (State.str(e.getAsJsonObject(), "strategyId").equals(State.str(req, "strategyId"))) {
+        JsonObject s = strategy(state, e.getAsJsonObject());
+        s.add("hitStates", hits(state, req));
+        return s;
+      }
+    return null;
+  }
+
   /** The static templates file of the partner the path names, null for a partner without templates. */
   static JsonObject templates(State state, String path) {
     String partner = path.replaceAll(".*strategy-examples-(.*)-prod\\.json$", "$1");

@@ -50,7 +50,7 @@ class SettingsFragment : BaseFragment(), MenuAdapter.OnItemClickListener {
             // Keys match those written in newInstance. The Boolean and String were stored with
             // putBoolean and putString.
             isExpired = requireArguments().getSerializable("ai.capitalise.isApiConnectionExpired") as Boolean
-            expirationTime = requireArguments().getSerializable("ai.capitalise.expirationTime") as String
+            expirationTime = requireArguments().getSerializable("ai.capitalise.expirationTime") as String?
         }
         init(view)
     }
