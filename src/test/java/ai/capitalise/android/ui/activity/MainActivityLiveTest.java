@@ -1,0 +1,64 @@
+package ai.capitalise.android.ui.activity;
+
+import ai.capitalise.android.R;
+import ai.capitalise.android.SignedIn;
+import ai.capitalise.android.StartApp;
+import ai.capitalise.android.model.Strategy;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static ai.capitalise.android.ui.activity.LoginActivityTest.call;
+import static ai.capitalise.android.ui.activity.MainActivityTest.tab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What reaches the signed-in main screen while it is open: the hub's messages and the user polled every 10 s. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityLiveTest {
+
+    @Test
+    public void aStrategyStoppedElsewhereComesThroughTheHub() throws Exception {
+        List<Activity> stack = SignedIn.main();
+        List<Intent> received = new ArrayList<>();
+        LocalBroadcastManager.getInstance(stack.get(stack.size() - 1)).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter("ai.capitalise.socketBroadcastAction"));
+
+        call("POST", "/api/strategy/stop", "Pepperstone", "{\"strategyId\":\"3f6c2a10-0001-4a5b-9c01-000000000001\"}");
+        for (int i = 0; i < 10 && received.isEmpty(); i++) StartApp.settle(stack, 1);
+        assertFalse(received.isEmpty());
+        Strategy strategy = (Strategy) received.get(0).getSerializableExtra("ai.capitalise.strategy");
+        assertEquals("3f6c2a10-0001-4a5b-9c01-000000000001", strategy.getStrategyId());
+        assertEquals("Stopped", strategy.getStrategyStatus());
+    }
+
+    @Test
+    public void theUserIsPolledEveryTenSecondsAndItsChangesReachTheMenu() throws Exception {
+        List<Activity> stack = SignedIn.main();
+        call("POST", "/api/user/update-personal-details", "Pepperstone", "{\"fullName\":\"Dora\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // past the next poll
+        StartApp.settle(stack, 2);
+        TextView name = tab(stack, R.id.navigation_menu).getView().findViewById(R.id.menu_account_name);
+        assertEquals("Dora", name.getText().toString());
+    }
+}
