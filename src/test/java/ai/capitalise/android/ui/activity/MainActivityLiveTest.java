@@ -4,6 +4,8 @@ import ai.capitalise.android.R;
 import ai.capitalise.android.SignedIn;
 import ai.capitalise.android.StartApp;
 import ai.capitalise.android.model.Strategy;
+import ai.capitalise.android.receivers.OneSignalNotificationOpenedHandler;
+import ai.capitalise.android.ui.fragments.StrategyDetailsFragmentPager;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -15,21 +17,29 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenedResult;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static ai.capitalise.android.ui.activity.LoginActivityTest.call;
+import static ai.capitalise.android.ui.activity.MainActivityTest.page;
 import static ai.capitalise.android.ui.activity.MainActivityTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What reaches the signed-in main screen while it is open: the hub's messages and the user polled every 10 s. */
+/** What reaches the signed-in main screen from outside: the hub's messages, the user polled every 10 s, a tapped push. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityLiveTest {
 
@@ -60,5 +70,21 @@ public class MainActivityLiveTest {
         StartApp.settle(stack, 2);
         TextView name = tab(stack, R.id.navigation_menu).getView().findViewById(R.id.menu_account_name);
         assertEquals("Dora", name.getText().toString());
+    }
+
+    @Test
+    public void tappingAStrategysPushOpensItInTheMainScreen() throws Exception {
+        List<Activity> stack = SignedIn.main();
+        // A OneSignal payload as the SDK reads it: the app's additional data under custom.a.
+        JSONObject payload = new JSONObject().put("alert", "EURUSD RSI dip entered").put("custom", new JSONObject().put("i", "n-1")
+                .put("a", new JSONObject().put("strategyId", "3f6c2a10-0001-4a5b-9c01-000000000001").put("partner", "Pepperstone").put("userId", "u1")).toString());
+        Constructor<OSNotification> notification = OSNotification.class.getDeclaredConstructor(JSONObject.class);
+        notification.setAccessible(true);
+        new OneSignalNotificationOpenedHandler(RuntimeEnvironment.getApplication())
+                .notificationOpened(new OSNotificationOpenedResult(notification.newInstance(payload), null));
+        for (int i = 0; i < 10 && !(page((MainActivity) stack.get(stack.size() - 1)) instanceof StrategyDetailsFragmentPager); i++)
+            StartApp.settle(stack, 1);
+        assertTrue(page((MainActivity) stack.get(stack.size() - 1)) instanceof StrategyDetailsFragmentPager);
+        assertEquals(2, stack.stream().filter(a -> a instanceof MainActivity).count()); // started over the open one
     }
 }
