@@ -154,6 +154,7 @@ public final class Backend {
       case "GET /api/subscriptionstrategy/get-strategy-from-date": return Examples.strategyFromDate(state, req);
       case "GET /static/jsons/strategy-examples-pepperstone-prod.json": case "GET /static/jsons/strategy-examples-tickmill-prod.json": case "GET /static/jsons/strategy-examples-erisx-prod.json": return Examples.templates(state, exchange.getRequestURI().getPath());
       case "POST /api/user/update-personal-details": return Objects.requireNonNullElse(Settings.updatePersonalDetails(state, req), UNAUTHORIZED);
+      case "POST /api/user/set-flags": return Objects.requireNonNullElse(Settings.setFlags(state, req), UNAUTHORIZED);
       case "GET /api/notification": return Objects.requireNonNullElse(Settings.notifications(state, req), UNAUTHORIZED);
       case "POST /api/notification/update-read-notifications-time": return Objects.requireNonNullElse(Settings.updateReadTime(state, req), UNAUTHORIZED);
       case "GET /api/portfolio": return Strategies.portfolio(state, req);

@@ -20,6 +20,19 @@ final class Settings {
 
   private Settings() {}
 
+  /** The user accepts what the flags name (terms, data collection, promotional email); null without a session. */
+  static JsonObject setFlags(State state, JsonObject req) {
+    JsonObject user = signedIn(state), res = new JsonObject();
+    if (user == null) return null;
+    for (JsonElement flag : req.has("flags") && req.get("flags").isJsonArray() ? req.getAsJsonArray("flags") : new JsonArray()) {
+      String field = flag.getAsString().equals("TermsAccepted") ? "termsAccepted" : flag.getAsString().equals("DataCollectionAccepted") ? "dataCollectionAccepted"
+          : flag.getAsString().equals("PromotionalEmailSubscriptionAccepted") ? "promotionalEmailAccepted" : null;
+      if (field != null) user.addProperty(field, true);
+    }
+    res.addProperty("status", "Ok");
+    return res;
+  }
+
   /** Changes the fields the request carries; null without a session. */
   static JsonObject updatePersonalDetails(State state, JsonObject req) {
     JsonObject user = signedIn(state), res = new JsonObject();
