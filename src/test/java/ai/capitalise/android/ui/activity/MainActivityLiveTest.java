@@ -12,6 +12,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,5 +90,20 @@ public class MainActivityLiveTest {
             StartApp.settle(stack, 1);
         assertTrue(page((MainActivity) stack.get(stack.size() - 1)) instanceof StrategyDetailsFragmentPager);
         assertEquals(2, stack.stream().filter(a -> a instanceof MainActivity).count()); // started over the open one
+    }
+
+    @Test
+    public void losingTheNetworkIsToldOnTheMainScreen() throws Exception {
+        List<Activity> stack = SignedIn.main();
+        ConnectivityManager connectivity = (ConnectivityManager) stack.get(stack.size() - 1).getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        // The system's connectivity broadcast, to the receiver MainActivity registered.
+        Field receiver = MainActivity.class.getDeclaredField("networkStateReceiver");
+        receiver.setAccessible(true);
+        ((BroadcastReceiver) receiver.get(stack.get(stack.size() - 1))).onReceive(stack.get(stack.size() - 1), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TextView alert = stack.get(stack.size() - 1).findViewById(R.id.alert_text);
+        assertTrue(alert.isShown());
+        assertEquals("Network problem. Please check your connection.", alert.getText().toString());
     }
 }
