@@ -6,8 +6,6 @@ import ai.capitalise.android.StartApp;
 import ai.capitalise.android.application.AppController;
 import ai.capitalise.android.ui.fragments.ExamplesFragment;
 import ai.capitalise.android.ui.fragments.MenuFragment;
-import ai.capitalise.android.ui.fragments.NotificationsFragment;
-import ai.capitalise.android.ui.fragments.SettingsFragment;
 import ai.capitalise.android.ui.fragments.StrategiesFragmentPager;
 import ai.capitalise.android.ui.fragments.WebViewFragment;
 
@@ -37,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen's bottom navigation and main menu. */
+/** The main screen's bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class MainActivityTest {
@@ -57,11 +55,15 @@ public class MainActivityTest {
 
     /** Taps the row or button showing that text (its nearest clickable view), then settles. */
     static void tap(List<Activity> stack, View root, String text) throws Exception {
+        click(root, text);
+        StartApp.settle(stack, 2);
+    }
+
+    static void click(View root, String text) {
         View v = find(root, text);
         assertNotNull(text + " not shown in " + StartApp.visibleTexts(root, new ArrayList<>()), v);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
-        StartApp.settle(stack, 3);
     }
 
     static View find(View view, String text) {
@@ -113,26 +115,5 @@ public class MainActivityTest {
         List<String> rows = StartApp.visibleTexts(tab(stack, R.id.navigation_menu).getView(), new ArrayList<>());
         assertTrue(rows.toString(), rows.contains("My strategies"));
         assertFalse(rows.toString(), rows.contains("Browse examples") || rows.contains("Discover"));
-    }
-
-    @Test
-    public void theMainMenuShowsTheAccountAndOpensItsRows() throws Exception {
-        List<Activity> stack = SignedIn.main();
-        MainActivity main = (MainActivity) stack.get(stack.size() - 1);
-        View menu = tab(stack, R.id.navigation_menu).getView();
-        List<String> texts = StartApp.visibleTexts(menu, new ArrayList<>());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Dana", "Create new strategy", "Discover", "Browse examples",
-                "My strategies", "Notifications", "Learning center", "Support")));
-
-        tap(stack, menu, "Notifications");
-        assertTrue(page(main) instanceof NotificationsFragment);
-        main.onBackPressed();
-        StartApp.settle(stack, 2);
-        tap(stack, page(main).getView(), "Menu account settings");
-        assertTrue(page(main) instanceof SettingsFragment);
-        main.onBackPressed();
-        StartApp.settle(stack, 2);
-        tap(stack, page(main).getView(), "Browse examples");
-        assertTrue(page(main) instanceof ExamplesFragment);
     }
 }

@@ -1,0 +1,76 @@
+package ai.capitalise.android.ui.activity;
+
+import ai.capitalise.android.R;
+import ai.capitalise.android.SignedIn;
+import ai.capitalise.android.StartApp;
+import ai.capitalise.android.ui.fragments.ExamplesFragment;
+import ai.capitalise.android.ui.fragments.LearningCenterFragment;
+import ai.capitalise.android.ui.fragments.NotificationsFragment;
+import ai.capitalise.android.ui.fragments.SettingsFragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static ai.capitalise.android.ui.activity.MainActivityTest.click;
+import static ai.capitalise.android.ui.activity.MainActivityTest.page;
+import static ai.capitalise.android.ui.activity.MainActivityTest.tab;
+import static ai.capitalise.android.ui.activity.MainActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main menu and what it opens: account settings, its rows, the learning centre, support. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class MainActivityMenuTest {
+
+    @Test
+    public void theMainMenuShowsTheAccountAndOpensItsRows() throws Exception {
+        List<Activity> stack = SignedIn.main();
+        MainActivity main = (MainActivity) stack.get(stack.size() - 1);
+        View menu = tab(stack, R.id.navigation_menu).getView();
+        List<String> texts = StartApp.visibleTexts(menu, new ArrayList<>());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Dana", "Create new strategy", "Discover", "Browse examples",
+                "My strategies", "Notifications", "Learning center", "Support")));
+
+        tap(stack, menu, "Notifications");
+        assertTrue(page(main) instanceof NotificationsFragment);
+        main.onBackPressed();
+        StartApp.settle(stack, 2);
+        tap(stack, page(main).getView(), "Menu account settings");
+        assertTrue(page(main) instanceof SettingsFragment);
+        main.onBackPressed();
+        StartApp.settle(stack, 2);
+        tap(stack, page(main).getView(), "Browse examples");
+        assertTrue(page(main) instanceof ExamplesFragment);
+    }
+
+    @Test
+    public void theLearningCentreAndSupportOpenFromTheMenu() throws Exception {
+        List<Activity> stack = SignedIn.main();
+        MainActivity main = (MainActivity) stack.get(stack.size() - 1);
+        tap(stack, tab(stack, R.id.navigation_menu).getView(), "Learning center");
+        assertTrue(page(main) instanceof LearningCenterFragment);
+        click(page(main).getView(), "Videos");
+        Intent videos = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, videos.getAction());
+        assertTrue(videos.getDataString().startsWith("https://www.youtube.com/"));
+
+        main.onBackPressed();
+        StartApp.settle(stack, 2);
+        ShadowLog.clear();
+        tap(stack, page(main).getView(), "Support");
+        assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(log -> log.msg.startsWith("present"))); // the support chat
+    }
+}
