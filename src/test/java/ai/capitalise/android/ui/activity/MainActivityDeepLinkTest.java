@@ -11,6 +11,7 @@ import ai.capitalise.android.ui.fragments.StrategyDetailsFragmentPager;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 
 import static ai.capitalise.android.ui.activity.LoginActivityTest.awaitStart;
@@ -25,6 +28,7 @@ import static ai.capitalise.android.ui.activity.LoginActivityTest.call;
 import static ai.capitalise.android.ui.activity.MainActivityTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Links tapped outside the app, opened through SplashscreenActivity as a phone does. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,22 @@ public class MainActivityDeepLinkTest {
         MainActivity main = main(open("https://pepperstone.tradingapp.example/no-such-page"));
         assertTrue(page(main) instanceof PageNotFoundFragment);
         main.findViewById(R.id.page_not_found_button).performClick();
+        awaitStart(CreateStrategyActivity.class);
+    }
+
+    @Test
+    public void templateLinksFromOutsideAndFromTheDiscoverPageStartTheWizard() throws Exception {
+        String template = Base64.getEncoder().encodeToString(("{\"name\":\"RSI dip\","
+                + "\"enterText\":\"Buy 1,000 EURUSD when RSI(14) of EURUSD on 1 hour falls below 30\"}").getBytes(StandardCharsets.UTF_8));
+        SignedIn.main();
+        List<Activity> stack = open("https://pepperstone.tradingapp.example/wizard?template=" + template);
+        assertTrue(stack.get(stack.size() - 1) instanceof CreateStrategyActivity);
+
+        MainActivity main = main(stack);
+        main.findViewById(R.id.navigation_discover).performClick();
+        StartApp.settle(stack, 2);
+        WebView page = MainActivityTest.webView(page(main).getView()); // the strategy templates page: the user taps a template
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.app.example/wizard?template=" + template);
         awaitStart(CreateStrategyActivity.class);
     }
 }
