@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static ai.capitalise.android.ui.activity.LoginActivityTest.awaitStart;
 import static ai.capitalise.android.ui.activity.MainActivityTest.click;
 import static ai.capitalise.android.ui.activity.MainActivityTest.page;
 import static ai.capitalise.android.ui.activity.MainActivityTest.tab;
@@ -52,6 +53,8 @@ public class MainActivityMenuTest {
         assertTrue(page(main) instanceof SettingsFragment);
         main.onBackPressed();
         StartApp.settle(stack, 2);
+        click(page(main).getView(), "Connect Your Trading Account"); // a user with no trading account connected
+        awaitStart(ConnectTradingAccountActivity.class);
         tap(stack, page(main).getView(), "Browse examples");
         assertTrue(page(main) instanceof ExamplesFragment);
     }
