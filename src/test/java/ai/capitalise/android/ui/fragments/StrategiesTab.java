@@ -1,0 +1,121 @@
+package ai.capitalise.android.ui.fragments;
+
+import ai.capitalise.android.R;
+import ai.capitalise.android.StartApp;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helpers for the strategies tab: fragments on screen, rows, tabs and the stand-in's answers. */
+final class StrategiesTab {
+
+    private StrategiesTab() {}
+
+    static Activity front(List<Activity> stack) {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The shown fragment of that type in the front activity, searching child fragments too. */
+    static <T extends Fragment> T find(List<Activity> stack, Class<T> type) {
+        T found = find(((FragmentActivity) front(stack)).getSupportFragmentManager(), type);
+        if (found == null) throw new AssertionError("no " + type.getSimpleName() + " shown");
+        return found;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    static List<String> texts(View view) {
+        return StartApp.visibleTexts(view, new ArrayList<>());
+    }
+
+    /** Taps the row of the strategy with that title in the strategies tab's lists, then settles. */
+    static List<Activity> openStrategy(List<Activity> stack, String title) throws Exception {
+        stack = StartApp.settle(stack, 5);
+        View tab = find(stack, StrategiesFragmentPager.class).getView();
+        for (View list : views(tab, R.id.all_strategies_recycler, new ArrayList<>())) {
+            RecyclerView recycler = (RecyclerView) list;
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                TextView name = recycler.getChildAt(i).findViewById(R.id.item_strategy_name);
+                if (name != null && title.contentEquals(name.getText())) {
+                    recycler.getChildAt(i).performClick();
+                    return StartApp.settle(stack, 20);
+                }
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + texts(tab));
+    }
+
+    /** Shows page i of the fragment's view pager and settles. */
+    static List<Activity> page(List<Activity> stack, Fragment pager, int i) throws Exception {
+        ((ViewPager) pager.getView().findViewById(R.id.strategies_viewpager)).setCurrentItem(i, false);
+        return StartApp.settle(stack, 10);
+    }
+
+    /** Runs the main looper until the condition holds or the seconds run out; returns whether it holds. */
+    static boolean await(java.util.function.BooleanSupplier condition, int seconds) throws Exception {
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Opens the details' settings drawer through the toolbar's settings icon. */
+    static View settings(List<Activity> stack) throws Exception {
+        StrategyDetailsFragmentPager details = find(stack, StrategyDetailsFragmentPager.class);
+        ((androidx.appcompat.widget.Toolbar) details.getView().findViewById(R.id.material_toolbar)).getMenu().performIdentifierAction(R.id.first, 0);
+        StartApp.settle(stack, 3);
+        return details.getView().findViewById(R.id.strategy_navigation_drawer);
+    }
+
+    static List<View> views(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), id, found);
+        return found;
+    }
+
+    /** The stand-in's answer to a GET (body null) or POST of the signed-in user. */
+    static JsonElement api(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.example/api/" + path).openConnection();
+        if (body != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
+        }
+    }
+}
