@@ -2,7 +2,6 @@ package ai.capitalise.android.ui.fragments;
 
 import ai.capitalise.android.R;
 import ai.capitalise.android.SignedIn;
-import ai.capitalise.android.StartApp;
 import ai.capitalise.android.ui.activity.CreateStrategyActivity;
 import ai.capitalise.android.util.enums.WizardMode;
 
@@ -18,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static ai.capitalise.android.ui.fragments.StrategiesTab.eventually;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.find;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.front;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +29,10 @@ public class StrategiesListTest {
 
     @Test
     public void theTabListsLiveStoppedAndBacktestStrategiesWithTheirCounts() throws Exception {
-        List<Activity> stack = StartApp.settle(SignedIn.main(), 5);
+        List<Activity> stack = SignedIn.main();
         View tab = find(stack, StrategiesFragmentPager.class).getView();
         TabLayout tabs = tab.findViewById(R.id.sliding_tabs);
-        assertEquals("1 Live", String.valueOf(tabs.getTabAt(0).getText()));
+        eventually(stack, () -> assertEquals("1 Live", String.valueOf(tabs.getTabAt(0).getText())));
         assertEquals("1 Stopped", String.valueOf(tabs.getTabAt(1).getText()));
         assertEquals("1 Backtests", String.valueOf(tabs.getTabAt(2).getText()));
         List<String> texts = texts(tab);
@@ -41,14 +42,13 @@ public class StrategiesListTest {
 
     @Test
     public void withoutStrategiesTheEmptyStateStartsTheWizard() throws Exception {
-        List<Activity> stack = StartApp.settle(SignedIn.main("Tickmill", "demo@example.com"), 5);
+        List<Activity> stack = SignedIn.main("Tickmill", "demo@example.com");
         View tab = find(stack, StrategiesFragmentPager.class).getView();
-        assertEquals("0 Live", String.valueOf(((TabLayout) tab.findViewById(R.id.sliding_tabs)).getTabAt(0).getText()));
+        eventually(stack, () -> assertEquals("0 Live", String.valueOf(((TabLayout) tab.findViewById(R.id.sliding_tabs)).getTabAt(0).getText())));
         List<String> texts = texts(tab);
         assertTrue(texts.toString(), texts.contains("No live strategies") && texts.contains("No stopped strategies"));
         StrategiesTab.views(tab, R.id.no_data_button, new ArrayList<>()).get(0).performClick();
-        stack = StartApp.settle(stack, 20);
-        assertEquals(CreateStrategyActivity.class, StrategiesTab.front(stack).getClass());
+        eventually(stack, () -> assertEquals(CreateStrategyActivity.class, front(stack).getClass()));
         assertEquals(WizardMode.NORMAL, CreateStrategyActivity.mode);
     }
 }

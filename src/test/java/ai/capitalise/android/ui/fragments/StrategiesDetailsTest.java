@@ -1,0 +1,81 @@
+package ai.capitalise.android.ui.fragments;
+
+import ai.capitalise.android.R;
+import ai.capitalise.android.SignedIn;
+import ai.capitalise.android.ui.activity.WebViewActivity;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static ai.capitalise.android.ui.fragments.StrategiesTab.api;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.eventually;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.find;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.front;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.openStrategy;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.page;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StrategiesDetailsTest {
+
+    private static final String BACKTEST = "3f6c2a10-0003-4a5b-9c01-000000000003";
+
+    @Test
+    public void aRowTapOpensTheStrategysDetails() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
+        List<String> texts = texts(find(stack, StrategyDetailsFragmentTab1.class).getView());
+        assertTrue(texts.toString(), texts.contains("Live") && texts.contains("Simulation"));
+        assertTrue(texts.toString(), texts.contains("Buy 1,000 EURUSD when RSI(14) of EURUSD on 1 hour falls below 30")
+                && texts.contains("Sell when RSI(14) of EURUSD on 1 hour rises above 70"));
+        assertTrue(texts(find(stack, StrategyDetailsFragmentPager.class).getView()).contains("EURUSD RSI dip"));
+    }
+
+    @Test
+    public void performanceShowsTheHitsAndTheBacktestCardSetsTheFinishNotice() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
+        page(stack, find(stack, StrategyDetailsFragmentPager.class), 1);
+        View hits = find(stack, StrategyDetailsPerformanceFragment.class).getView();
+        eventually(stack, () -> assertTrue(texts(hits).toString(), texts(hits).contains("3")));
+
+        front(stack).onBackPressed();
+        stack = openStrategy(stack, "Gold MACD backtest");
+        View checkbox = find(stack, StrategyDetailsPerformanceFragment.class).getView().findViewById(R.id.email_me_checkbox);
+        assertTrue(checkbox.isShown());
+        checkbox.performClick();
+        eventually(stack, () -> assertTrue(((JsonObject) api("strategy?strategyId=" + BACKTEST, null)).get("notifyOnFinish").getAsBoolean()));
+    }
+
+    @Test
+    public void theTimelineListsTheStrategysActivities() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
+        page(stack, find(stack, StrategyDetailsFragmentPager.class), 2);
+        RecyclerView timeline = find(stack, StrategiesTimelineFragment.class).getView().findViewById(R.id.strategy_activities_recycler);
+        eventually(stack, () -> assertEquals(4, timeline.getAdapter().getItemCount()));
+        assertTrue(texts(timeline).toString(), texts(timeline).contains("Hit 1"));
+        timeline.scrollToPosition(1);
+        eventually(stack, () -> assertTrue(texts(timeline).toString(), texts(timeline).contains("demo@example.com")));
+    }
+
+    @Test
+    public void assetsShowOneChartPerSymbolAndATapOpensItFullScreen() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
+        page(stack, find(stack, StrategyDetailsFragmentPager.class), 3);
+        RecyclerView assets = find(stack, StrategyAssetsFragment.class).getView().findViewById(R.id.strategy_assets_recycler);
+        eventually(stack, () -> assertEquals(2, assets.getAdapter().getItemCount()));
+        assets.getChildAt(0).findViewById(R.id.clickable_view).performClick();
+        eventually(stack, () -> assertEquals(WebViewActivity.class, front(stack).getClass()));
+        assertEquals("FX:EURUSD", front(stack).getIntent().getStringExtra("ai.capitalise.asset"));
+    }
+}
