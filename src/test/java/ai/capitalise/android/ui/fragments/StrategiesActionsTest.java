@@ -1,0 +1,115 @@
+package ai.capitalise.android.ui.fragments;
+
+import ai.capitalise.android.R;
+import ai.capitalise.android.SignedIn;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static ai.capitalise.android.ui.fragments.StrategiesTab.api;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.eventually;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.find;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.front;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.openStrategy;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.settings;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The details drawers' actions that change the strategy in place: stop, rerun, delete, settings. */
+@RunWith(RobolectricTestRunner.class)
+public class StrategiesActionsTest {
+
+    private static final String LIVE = "3f6c2a10-0001-4a5b-9c01-000000000001", STOPPED = "3f6c2a10-0002-4a5b-9c01-000000000002",
+            BACKTEST = "3f6c2a10-0003-4a5b-9c01-000000000003";
+
+    static JsonObject strategy(String id) throws Exception {
+        return (JsonObject) api("strategy?strategyId=" + id, null);
+    }
+
+    private static String tabTitle(List<Activity> stack, int i) throws Exception {
+        return String.valueOf(((TabLayout) find(stack, StrategiesFragmentPager.class).getView().findViewById(R.id.sliding_tabs)).getTabAt(i).getText());
+    }
+
+    @Test
+    public void stopKeepingPositionsMovesTheStrategyToStopped() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
+        View drawer = settings(stack);
+        drawer.findViewById(R.id.strategy_settings_stop_start_button).performClick();
+        ((RadioButton) drawer.findViewById(R.id.stop_strategy_preferences_keep)).setChecked(true);
+        drawer.findViewById(R.id.strategy_settings_stop_button).performClick();
+        eventually(stack, () -> assertEquals("Stopped", strategy(LIVE).get("strategyStatus").getAsString()));
+        JsonObject stop = ((JsonArray) api("activities?strategyId=" + LIVE + "&limit=15", null)).get(0).getAsJsonObject();
+        assertTrue(stop.toString(), stop.get("stopBody").getAsString().contains("kept"));
+        View details = find(stack, StrategyDetailsFragmentTab1.class).getView();
+        eventually(stack, () -> assertTrue(texts(details).toString(), texts(details).contains("Stopped")));
+
+        front(stack).onBackPressed();
+        eventually(stack, () -> assertEquals("0 Live", tabTitle(stack, 0)));
+        assertEquals("2 Stopped", tabTitle(stack, 1));
+    }
+
+    @Test
+    public void aStoppedStrategyRerunsLive() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "BTC trend follower");
+        settings(stack).findViewById(R.id.strategy_settings_stop_start_button).performClick();
+        eventually(stack, () -> assertEquals("EnterLive", strategy(STOPPED).get("strategyStatus").getAsString()));
+        front(stack).onBackPressed();
+        eventually(stack, () -> assertEquals("2 Live", tabTitle(stack, 0)));
+    }
+
+    @Test
+    public void deleteRemovesTheStrategyFromTheLists() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "BTC trend follower");
+        settings(stack).findViewById(R.id.strategy_settings_delete_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText()).contains("BTC trend follower"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        eventually(stack, () -> assertEquals("0 Stopped", tabTitle(stack, 1)));
+        assertEquals(0, ((JsonObject) api("portfolio", null)).get("stoppedCount").getAsInt());
+    }
+
+    @Test
+    public void renameStopLossHitsLimitAndLoopAreSaved() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
+        View drawer = settings(stack);
+        ((EditText) drawer.findViewById(R.id.strategy_settings_name)).setText("EURUSD dip v2");
+        ((EditText) drawer.findViewById(R.id.strategy_settings_total)).setText("50");
+        ((EditText) drawer.findViewById(R.id.strategy_settings_hits_limit)).setText("5");
+        ((CompoundButton) drawer.findViewById(R.id.once_loop_switch)).setChecked(false);
+        eventually(stack, () -> assertEquals("EURUSD dip v2", strategy(LIVE).get("title").getAsString()));
+        JsonObject s = strategy(LIVE);
+        assertEquals(-50, s.get("stopLoss").getAsDouble(), 0);
+        assertEquals(5, s.get("hitsLimit").getAsInt());
+        assertEquals(false, s.get("recurrence").getAsBoolean());
+        Toolbar toolbar = find(stack, StrategyDetailsFragmentPager.class).getView().findViewById(R.id.material_toolbar);
+        eventually(stack, () -> assertEquals("EURUSD dip v2", String.valueOf(toolbar.getTitle())));
+    }
+
+    @Test
+    public void aBacktestReruns() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "Gold MACD backtest");
+        String before = strategy(BACKTEST).get("createdAt").getAsString();
+        settings(stack).findViewById(R.id.backtest_settings_stop_rerun_button).performClick();
+        eventually(stack, () -> assertTrue(strategy(BACKTEST).get("createdAt").getAsString().compareTo(before) > 0));
+        assertEquals("BackTestCompleted", strategy(BACKTEST).getAsJsonObject("liveStrategySnapshot").get("stopSubType").getAsString());
+    }
+}

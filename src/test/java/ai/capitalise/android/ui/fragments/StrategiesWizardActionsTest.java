@@ -1,0 +1,115 @@
+package ai.capitalise.android.ui.fragments;
+
+import ai.capitalise.android.R;
+import ai.capitalise.android.SignedIn;
+import ai.capitalise.android.StartApp;
+import ai.capitalise.android.application.AppController;
+import ai.capitalise.android.model.wizard.SentenceWord;
+import ai.capitalise.android.ui.activity.CreateStrategyActivity;
+import ai.capitalise.android.util.enums.WizardMode;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static ai.capitalise.android.ui.fragments.StrategiesTab.await;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.eventually;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.find;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.front;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.openStrategy;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.settings;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The details drawers' actions that leave the screen: share, copy id, and the wizard's edit, clone, replicate and template modes. */
+@RunWith(RobolectricTestRunner.class)
+public class StrategiesWizardActionsTest {
+
+    private static final String LIVE = "3f6c2a10-0001-4a5b-9c01-000000000001";
+
+    /** The wizard in front, opened in that mode and prefilled with the strategy's entry words. */
+    private static void assertWizard(List<Activity> stack, WizardMode mode, String entry) throws Exception {
+        eventually(stack, () -> assertEquals(CreateStrategyActivity.class, front(stack).getClass()));
+        assertEquals(mode, front(stack).getIntent().getSerializableExtra("ai.capitalise.wizardState"));
+        eventually(stack, () -> {
+            StringBuilder words = new StringBuilder();
+            for (SentenceWord w : AppController.getInstance().getStrategySharedObject().getEnterAlgorithmWords()) words.append(w.getText()).append(' ');
+            assertTrue(words.toString(), words.toString().startsWith(entry));
+        });
+    }
+
+    @Test
+    public void shareSendsTheShareLinkAndCopyIdCopiesTheId() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
+        StrategyDetailsFragmentPager details = find(stack, StrategyDetailsFragmentPager.class);
+        ((Toolbar) details.getView().findViewById(R.id.material_toolbar)).getMenu().performIdentifierAction(R.id.second, 0);
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("/wizard?share="));
+
+        settings(stack).findViewById(R.id.copy_to_clipboard_strategy_id_button).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(LIVE, String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+    }
+
+    @Test
+    public void editOpensTheWizardInEditModeAndCloneInCloneMode() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
+        settings(stack).findViewById(R.id.strategy_settings_edit_button).performClick();
+        assertWizard(stack, WizardMode.EDIT, "Buy 1,000 EURUSD when");
+        assertEquals(LIVE, AppController.getInstance().getStrategySharedObject().getStrategyToUpdate());
+        front(stack).finish();
+        StartApp.settle(stack, 1);
+        settings(stack).findViewById(R.id.strategy_settings_clone_button).performClick();
+        assertWizard(stack, WizardMode.CLONE, "Buy 1,000 EURUSD when");
+    }
+
+    @Test
+    public void replicateAndRunABacktestLiveOpenTheWizardToReplicate() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
+        settings(stack).findViewById(R.id.strategy_settings_replicate_button).performClick();
+        assertWizard(stack, WizardMode.REPLICATE, "Buy 1,000 EURUSD when");
+        front(stack).finish();
+        StartApp.settle(stack, 1);
+        front(stack).onBackPressed();
+        stack = openStrategy(stack, "Gold MACD backtest");
+        settings(stack).findViewById(R.id.backtest_settings_run_button).performClick();
+        assertWizard(stack, WizardMode.REPLICATE, "Buy 10 XAUUSD when");
+    }
+
+    @Test
+    public void anExamplesDetailsUseItAsATemplate() throws Exception {
+        List<Activity> stack = SignedIn.main();
+        front(stack).findViewById(R.id.navigation_examples).performClick();
+        View[] fullStats = {null};
+        eventually(stack, () -> assertTrue((fullStats[0] = text(front(stack).findViewById(R.id.live_examples_recycler_view), "Full stats")) != null));
+        fullStats[0].performClick();
+        find(stack, StrategyDetailsFragmentPager.class).getView().findViewById(R.id.use_as_template_button).performClick();
+        assertWizard(stack, WizardMode.USE_AS_TEMPLATE, "Buy USDJPY when");
+    }
+
+    private static View text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
