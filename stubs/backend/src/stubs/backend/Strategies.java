@@ -66,6 +66,7 @@ final class Strategies {
       activity.addProperty("oldExitSentence", sentence(old, "exitAlgorithm"));
       activity.addProperty("newExitSentence", sentence(strategy, "exitAlgorithm"));
     }
+    push(state, activity);
     mine.add(strategy);
   }
 
@@ -119,8 +120,10 @@ final class Strategies {
     if (s == null) return null;
     String now = now();
     setStatus(s, "Stopped", "UserStop", now);
-    activity(state, State.str(s, "strategyId"), "StrategyStopped", now).addProperty("stopBody", bool(s, "backTestMode") ? "Backtest stopped by you."
+    JsonObject activity = activity(state, State.str(s, "strategyId"), "StrategyStopped", now);
+    activity.addProperty("stopBody", bool(s, "backTestMode") ? "Backtest stopped by you."
         : "Stopped by you.</br>" + (bool(req, "keepPositions") ? "Open positions were kept." : "Open positions were closed."));
+    push(state, activity);
     return s;
   }
 
@@ -135,7 +138,7 @@ final class Strategies {
       s.addProperty("hitsCount", 0);
       s.getAsJsonObject("liveStrategySnapshot").addProperty("hit", 0);
     }
-    activity(state, State.str(s, "strategyId"), "StrategyStarted", now);
+    push(state, activity(state, State.str(s, "strategyId"), "StrategyStarted", now));
     if (bool(s, "backTestMode")) {
       s.addProperty("createdAt", now);
       setStatus(s, "Stopped", "BackTestCompleted", now);
@@ -245,6 +248,11 @@ final class Strategies {
     updated.addAll(list);
     area(state).getAsJsonObject("activities").add(id, updated);
     return a;
+  }
+
+  /** The hub pushes the new activity to the app: a timeline on screen inserts it. */
+  private static void push(State state, JsonObject activity) {
+    Hub.notify(state, "pushnotificationhub", "StrategyActivity", activity);
   }
 
   /** Status of the strategy and its snapshot; a stop sets stoppedAt and stops both algorithms, a run makes the entry live. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StrategiesDetailsTest {
 
-    private static final String BACKTEST = "3f6c2a10-0003-4a5b-9c01-000000000003";
+    private static final String LIVE = "3f6c2a10-0001-4a5b-9c01-000000000001", BACKTEST = "3f6c2a10-0003-4a5b-9c01-000000000003";
 
     @Test
     public void aRowTapOpensTheStrategysDetails() throws Exception {
@@ -58,7 +58,7 @@ public class StrategiesDetailsTest {
     }
 
     @Test
-    public void theTimelineListsTheStrategysActivities() throws Exception {
+    public void theTimelineListsTheStrategysActivitiesAndInsertsTheHubsNewOnes() throws Exception {
         List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
         page(stack, find(stack, StrategyDetailsFragmentPager.class), 2);
         RecyclerView timeline = find(stack, StrategiesTimelineFragment.class).getView().findViewById(R.id.strategy_activities_recycler);
@@ -66,6 +66,12 @@ public class StrategiesDetailsTest {
         assertTrue(texts(timeline).toString(), texts(timeline).contains("Hit 1"));
         timeline.scrollToPosition(1);
         eventually(stack, () -> assertTrue(texts(timeline).toString(), texts(timeline).contains("demo@example.com")));
+
+        // Stopped elsewhere (the web app): the hub's activity is inserted at the top
+        api("strategy/stop", "{\"strategyId\":\"" + LIVE + "\",\"keepPositions\":false}");
+        eventually(stack, () -> assertEquals(5, timeline.getAdapter().getItemCount()));
+        timeline.scrollToPosition(0);
+        eventually(stack, () -> assertTrue(texts(timeline).toString(), texts(timeline).toString().contains("Open positions were closed")));
     }
 
     @Test
