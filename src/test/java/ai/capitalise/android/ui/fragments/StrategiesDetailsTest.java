@@ -5,6 +5,8 @@ import ai.capitalise.android.SignedIn;
 import ai.capitalise.android.ui.activity.WebViewActivity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StrategiesDetailsTest {
 
-    private static final String LIVE = "3f6c2a10-0001-4a5b-9c01-000000000001", BACKTEST = "3f6c2a10-0003-4a5b-9c01-000000000003";
+    private static final String LIVE = "3f6c2a10-0001-4a5b-9c01-000000000001", STOPPED = "3f6c2a10-0002-4a5b-9c01-000000000002", BACKTEST = "3f6c2a10-0003-4a5b-9c01-000000000003";
 
     @Test
     public void aRowTapOpensTheStrategysDetails() throws Exception {
@@ -40,6 +42,15 @@ public class StrategiesDetailsTest {
         assertTrue(texts.toString(), texts.contains("Buy 1,000 EURUSD when RSI(14) of EURUSD on 1 hour falls below 30")
                 && texts.contains("Sell when RSI(14) of EURUSD on 1 hour rises above 70"));
         assertTrue(texts(find(stack, StrategyDetailsFragmentPager.class).getView()).contains("EURUSD RSI dip"));
+    }
+
+    @Test
+    public void aStrategyLinkOpensItsDetails() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://pepperstone.tradingapp.example/strategy/" + STOPPED + "/"));
+        List<Activity> stack = SignedIn.main("Pepperstone", "demo@example.com", link);
+        View details = find(stack, StrategyDetailsFragmentTab1.class).getView();
+        eventually(stack, () -> assertTrue(texts(details).toString(), texts(details).contains("Stopped")));
+        assertTrue(texts(find(stack, StrategyDetailsFragmentPager.class).getView()).contains("BTC trend follower"));
     }
 
     @Test
