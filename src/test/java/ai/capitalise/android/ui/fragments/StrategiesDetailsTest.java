@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.CandleStickChart;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -58,7 +59,9 @@ public class StrategiesDetailsTest {
         List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
         page(stack, find(stack, StrategyDetailsFragmentPager.class), 1);
         View hits = find(stack, StrategyDetailsPerformanceFragment.class).getView();
-        eventually(stack, () -> assertTrue(texts(hits).toString(), texts(hits).contains("3")));
+        // One candle per hit report, the win ratio (2 of 3) and the total
+        eventually(stack, () -> assertEquals(3, ((CandleStickChart) hits.findViewById(R.id.chart_view)).getData().getEntryCount()));
+        assertTrue(texts(hits).toString(), texts(hits).contains("67%") && texts(hits).contains("$42.5"));
 
         front(stack).onBackPressed();
         stack = openStrategy(stack, "Gold MACD backtest");
