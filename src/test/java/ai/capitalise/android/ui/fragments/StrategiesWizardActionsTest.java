@@ -18,13 +18,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 
+import static ai.capitalise.android.ui.fragments.StrategiesTab.api;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.await;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.eventually;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.find;
@@ -61,7 +66,10 @@ public class StrategiesWizardActionsTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("/wizard?share="));
+        String link = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link, link.contains("/wizard?share="));
+        String shared = ((JsonObject) api("strategywizard/get-shared-strategy?shareId=" + link.substring(link.indexOf("share=") + 6), null)).get("message").getAsString();
+        assertTrue(shared, new String(Base64.getDecoder().decode(shared), StandardCharsets.UTF_8).contains("EURUSD RSI dip"));
 
         settings(stack).findViewById(R.id.copy_to_clipboard_strategy_id_button).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
