@@ -5,6 +5,7 @@ import ai.capitalise.android.SignedIn;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -102,6 +103,25 @@ public class StrategiesActionsTest {
         assertEquals(false, s.get("recurrence").getAsBoolean());
         Toolbar toolbar = find(stack, StrategyDetailsFragmentPager.class).getView().findViewById(R.id.material_toolbar);
         eventually(stack, () -> assertEquals("EURUSD dip v2", String.valueOf(toolbar.getTitle())));
+    }
+
+    @Test
+    public void aHitsLimitOutOfRangeIsRefusedAndTheFieldsShowTheSavedValues() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
+        View drawer = settings(stack);
+        EditText total = drawer.findViewById(R.id.strategy_settings_total), hits = drawer.findViewById(R.id.strategy_settings_hits_limit);
+        total.setText("$50");
+        hits.setText("0");
+        hits.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("", String.valueOf(hits.getText()));
+        assertEquals("", String.valueOf(total.getText()));
+        hits.setText("100000");
+        hits.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("", String.valueOf(hits.getText()));
+        total.setText("$50");
+        hits.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        eventually(stack, () -> assertEquals(-50, strategy(LIVE).get("stopLoss").getAsDouble(), 0));
+        assertTrue(strategy(LIVE).get("hitsLimit").isJsonNull());
     }
 
     @Test
