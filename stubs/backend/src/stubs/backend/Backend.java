@@ -111,7 +111,7 @@ public final class Backend {
       synchronized (state) {
         out = route(state, exchange, exchange.getRequestHeaders().getFirst("Partner"), req);
       }
-      int code = out == null ? 404 : out == UNAUTHORIZED ? 401 : 200;
+      int code = out == null ? 404 : out == UNAUTHORIZED ? 401 : out.isJsonObject() && out.getAsJsonObject().has("httpStatus") ? out.getAsJsonObject().remove("httpStatus").getAsInt() : 200;
       if (out == null) out = status("NotFound");
       byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
       exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

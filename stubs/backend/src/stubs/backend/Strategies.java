@@ -195,7 +195,7 @@ final class Strategies {
     return a;
   }
 
-  private static JsonArray mine(State state) {
+  static JsonArray mine(State state) {
     JsonObject all = area(state).getAsJsonObject("strategies");
     String user = State.str(state.currentUser(), "id");
     if (!all.has(user)) all.add(user, new JsonArray());

@@ -134,11 +134,21 @@ final class Wizard {
     return res;
   }
 
-  /** POST .../strategywizard/confirm: the reviewed strategy is stored for the signed-in user. */
+  /** POST .../strategywizard/confirm: the reviewed strategy is stored for the signed-in user; HTTP 400 MaxLimitExceeded when it
+   * would run live (not simulated) beside maxLiveStrategiesLimit (wizard.json) live ones. */
   static JsonObject confirm(State state, JsonObject req) {
     JsonObject session = session(state, req), run = obj(session, "run"), res = new JsonObject();
     if (!State.str(run, "strategyId").equals(State.str(req, "strategyId")) || State.str(state.currentUser(), "id").isEmpty()) {
       res.addProperty("status", "InvalidData");
+      return res;
+    }
+    int limit = vocabulary().get("maxLiveStrategiesLimit").getAsInt(), live = 0;
+    for (JsonElement e : Strategies.mine(state))
+      if (!State.str(e.getAsJsonObject(), "strategyStatus").equals("Stopped") && !bool(e.getAsJsonObject(), "simulationMode")) live++;
+    if (live >= limit && !bool(req, "simulationMode") && !bool(req, "backTestMode")) {
+      res.addProperty("httpStatus", 400);
+      res.addProperty("status", "MaxLimitExceeded");
+      res.addProperty("maxLiveStrategiesLimit", limit);
       return res;
     }
     session.remove("run");

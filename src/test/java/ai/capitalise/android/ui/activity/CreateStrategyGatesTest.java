@@ -1,0 +1,97 @@
+package ai.capitalise.android.ui.activity;
+
+import ai.capitalise.android.R;
+import ai.capitalise.android.StartApp;
+import ai.capitalise.android.ui.dialog.EmailDialog;
+import ai.capitalise.android.ui.fragments.ConnectTradingAccountAPIFixConnectionExpiredFragment;
+
+import android.app.Dialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The gates before a strategy runs: each stops the confirmation, and nothing is stored. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class CreateStrategyGatesTest extends WizardDriver {
+
+    void tapConfirm() throws Exception {
+        review().findViewById(R.id.confirm_button).performClick();
+        settle(15);
+    }
+
+    List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return StartApp.visibleTexts(dialog.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    @Test
+    public void aTradeOnAnUnconnectedBrokerOpensTheConnection() throws Exception {
+        wizard("demo@example.com");
+        buildTrade();
+        skipExit();
+        review().findViewById(R.id.confirm_button).performClick();
+        // The connection screen (another issue's) is only asked for here, not rendered.
+        assertEquals(ConnectTradingAccountActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
+        assertFalse(get("portfolio").contains("EURUSD when RSI is below 30"));
+    }
+
+    @Test
+    public void anExpiredConnectionOpensItsRenewal() throws Exception {
+        wizard("renew@example.com");
+        buildTrade();
+        skipExit();
+        tapConfirm();
+        fragment(ConnectTradingAccountAPIFixConnectionExpiredFragment.class, null);
+        assertFalse(get("portfolio").contains("EURUSD when RSI is below 30"));
+    }
+
+    @Test
+    public void withoutAnEmailTheEmailDialogOpens() throws Exception {
+        wizard("Pepperstone", "");
+        buildNotify();
+        tapConfirm();
+        fragment(EmailDialog.class, null);
+        assertFalse(get("portfolio").contains("EURUSD when RSI is below 30"));
+    }
+
+    @Test
+    public void tooManyLiveStrategiesShowTheLimit() throws Exception {
+        wizard("demo@example.com");
+        HttpURLConnection rerun = (HttpURLConnection) new URL("https://api.tradingapp.example/api/strategy/rerun").openConnection();
+        rerun.setDoOutput(true);
+        rerun.setRequestProperty("Content-Type", "application/json");
+        rerun.getOutputStream().write("{\"strategyId\":\"3f6c2a10-0002-4a5b-9c01-000000000002\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, rerun.getResponseCode());
+        buildNotify();
+        tapConfirm();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Live strategies limit reached"));
+        assertFalse(get("portfolio").contains("EURUSD when RSI is below 30"));
+    }
+
+    @Test
+    public void severalAccountsOpenTheAccountPicker() throws Exception {
+        wizard("ErisX", "crypto@example.com");
+        type(false, "Buy 1 BTCUSD when price is above 100 ");
+        next(false);
+        skipExit();
+        List<String> texts = dialogTexts();
+        assertTrue(texts.toString(), texts.contains("Choose the account to run this strategy on") && texts.contains("LL-1") && texts.contains("KS-1"));
+    }
+}
