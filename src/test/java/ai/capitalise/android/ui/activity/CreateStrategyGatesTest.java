@@ -63,6 +63,15 @@ public class CreateStrategyGatesTest extends WizardDriver {
     }
 
     @Test
+    public void aRestrictedUserIsSentToThePartner() throws Exception {
+        wizard("restricted@example.com");
+        buildNotify();
+        tapConfirm();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Verify your identity before running strategies."));
+        assertFalse(get("portfolio").contains("EURUSD when RSI is below 30"));
+    }
+
+    @Test
     public void withoutAnEmailTheEmailDialogOpens() throws Exception {
         wizard("Pepperstone", "");
         buildNotify();

@@ -74,7 +74,7 @@ abstract class WizardDriver {
 
     void type(boolean exit, String text) throws Exception {
         ((EditText) page(exit).findViewById(R.id.entry_editText)).append(text);
-        settle(10);
+        settle(2);
     }
 
     void pick(boolean exit, String word) throws Exception {
@@ -83,7 +83,7 @@ abstract class WizardDriver {
             TextView text = list.getChildAt(i).findViewById(R.id.suggestion_textView);
             if (text.getText().toString().equals(word)) {
                 text.performClick();
-                settle(10);
+                settle(2);
                 return;
             }
         }
