@@ -134,7 +134,8 @@ final class Examples {
     return out;
   }
 
-  /** exampleshub's Subscribe [ids]: each example shown with a hit still to come in the data ("next") closes it now and sends it. */
+  /** exampleshub's Subscribe [ids]: each example shown with a hit still to come in the data ("next") closes it now and sends it;
+   *  one whose hit closed unseen ("missed") sends only its snapshot. */
   static JsonObject invoke(State state, JsonObject req) {
     if (!State.str(req, "hub").equals("exampleshub") || !State.str(req, "method").equals("Subscribe")) return null;
     JsonArray ids = req.getAsJsonArray("args").get(0).getAsJsonArray();
@@ -143,15 +144,16 @@ final class Examples {
       String id = State.str(s, "strategyId");
       if (!live.has(id)) live.add(id, new JsonArray());
       int closed = live.getAsJsonArray(id).size();
-      if (!ids.contains(s.get("strategyId")) || !s.has("next") || closed >= s.getAsJsonArray("next").size()) continue;
-      live.getAsJsonArray(id).add(pair(Instant.now().toEpochMilli(), s.getAsJsonArray("next").get(closed).getAsDouble()));
+      String next = s.has("next") ? "next" : "missed";
+      if (!ids.contains(s.get("strategyId")) || !s.has(next) || closed >= s.getAsJsonArray(next).size()) continue;
+      live.getAsJsonArray(id).add(pair(Instant.now().toEpochMilli(), s.getAsJsonArray(next).get(closed).getAsDouble()));
       JsonObject strategy = strategy(state, s), hit = new JsonObject();
       JsonArray hits = strategy.getAsJsonArray("hitStates");
       hit.addProperty("id", State.str(hits.get(hits.size() - 1).getAsJsonObject(), "id"));
       hit.addProperty("strategyId", id);
       hit.addProperty("templateGroup", State.str(s, "assetType"));
       hit.add("hitState", hits.get(hits.size() - 1));
-      Hub.notify(state, "exampleshub", "StrategyHit", hit);
+      if (next.equals("next")) Hub.notify(state, "exampleshub", "StrategyHit", hit);
       Hub.notify(state, "exampleshub", "StrategySnapshot", strategy);
     }
     JsonObject o = new JsonObject();
