@@ -66,7 +66,6 @@ public class ExamplesFragmentTest {
         if (main == null) signIn(partner);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.navigation_examples).performClick();
-        StartApp.settle(stack, 10);
     }
 
     /** The drawer slides as frames are drawn: each drawn frame scrolls it on (what drawing it would call). */
@@ -84,7 +83,6 @@ public class ExamplesFragmentTest {
         else drawer.closeDrawers();
         slide(drawer);
         assertEquals(open, drawer.isDrawerOpen(drawer.getChildAt(1)));
-        StartApp.settle(stack, 5);
     }
 
     private List<String> texts(int id) {
@@ -172,6 +170,7 @@ public class ExamplesFragmentTest {
     @Test
     public void aWatchedExampleGetsItsNextHitLive() throws Exception {
         openExamples("Pepperstone");
+        await(R.id.live_examples_recycler_view, page -> page.contains("Full stats"));
         ((TabLayout) main.findViewById(R.id.examples_assets_tabs)).getTabAt(1).select();
         // 4 hits (2 wins) in the data, the 5th (a win) closes once the page subscribes
         await(R.id.live_examples_recycler_view, card -> card.contains("BTC momentum") && card.contains("60%") && card.contains("5"));
@@ -182,7 +181,7 @@ public class ExamplesFragmentTest {
         openExamples("Pepperstone");
         await(R.id.live_examples_recycler_view, page -> page.contains("Full stats"));
         tap(R.id.live_examples_recycler_view, "Full stats");
-        StartApp.settle(stack, 5);
+        StartApp.settle(stack, 1);
         Fragment front = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.isVisible()) front = f;
         assertTrue(String.valueOf(front), front instanceof StrategyDetailsFragmentPager);
