@@ -138,11 +138,19 @@ public class ExamplesFragmentTest {
         assertEquals("[Win rate, Return, Most hits, Newest]", texts(R.id.sort_by_group).toString());
         assertEquals(0, ((RadioGroup) main.findViewById(R.id.sort_by_group)).getCheckedRadioButtonId());
 
+        tap(R.id.sort_by_group, "Most hits");
+        drawer(false);
+        // reloaded by number of hits: EUR/USD (4) before USD/JPY (2), which led by win rate
+        await(R.id.live_examples_recycler_view, page -> page.indexOf("EUR/USD RSI rebound") >= 0
+                && (page.indexOf("USD/JPY range breakout") < 0 || page.indexOf("USD/JPY range breakout") > page.indexOf("EUR/USD RSI rebound")));
+        assertTrue(PreferencesManager.getSelectedSortingOption().contains("\"sortType\":\"TotalHits\""));
+
         assets.getTabAt(1).select();
-        tap(R.id.sort_by_group, "Return");
-        await(R.id.example_tags, t -> t.toString().equals("[Trend, Momentum]"));
+        await(R.id.live_examples_recycler_view, page -> page.contains("BTC momentum"));
         assertEquals("Crypto", PreferencesManager.getSelectedLiveExamplesAssetTab());
-        assertTrue(PreferencesManager.getSelectedSortingOption().contains("\"sortType\":\"Return\""));
+        drawer(true);
+        assertEquals("[Trend, Momentum]", texts(R.id.example_tags).toString());
+        assertEquals(2, ((RadioGroup) main.findViewById(R.id.sort_by_group)).getCheckedRadioButtonId());
     }
 
     @Test
