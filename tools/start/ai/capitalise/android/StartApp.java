@@ -1,7 +1,11 @@
 package ai.capitalise.android;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -62,6 +66,10 @@ public class StartApp {
      * activities it starts until the screen settles or the seconds run out; returns the activities, front last. */
     public static List<Activity> run(Intent intent, int seconds) throws Exception {
         stubs.backend.Backend.start();
+        // As Android does before the app's first component runs: the manifest's content providers (Picasso's).
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
         if (intent.getComponent() == null) {
             intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
             intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager()

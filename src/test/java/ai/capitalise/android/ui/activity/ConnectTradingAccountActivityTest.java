@@ -1,0 +1,130 @@
+package ai.capitalise.android.ui.activity;
+
+import ai.capitalise.android.R;
+import ai.capitalise.android.SignedIn;
+import ai.capitalise.android.StartApp;
+import ai.capitalise.android.application.AppController;
+import ai.capitalise.android.model.User;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectTradingAccountActivityTest {
+
+    static Activity front(List<Activity> stack) {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The signed-in user as the stand-in keeps it. */
+    static User standInUser() throws Exception {
+        try (Reader in = new InputStreamReader(new URL("https://api.example/api/user").openStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, User.class);
+        }
+    }
+
+    /** Taps the view with this id on the front screen, then lets the app settle. */
+    static List<Activity> tap(List<Activity> stack, int id) throws Exception {
+        front(stack).findViewById(id).performClick();
+        return StartApp.settle(stack, 10);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View v = find(((ViewGroup) view).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    static void type(ViewGroup fields, int index, String text) {
+        ((EditText) fields.getChildAt(index).findViewById(R.id.text_input_edit_text)).setText(text);
+    }
+
+    @Test
+    public void connectsTheLoginAccountFromTheMenuOnceEveryRequiredFieldIsFilled() throws Exception {
+        List<Activity> stack = tap(tap(SignedIn.main(), R.id.navigation_menu), R.id.login_to_real_account_button);
+        Activity connect = front(stack);
+        assertEquals(ConnectTradingAccountActivity.class, connect.getClass());
+        assertTrue(StartApp.visibleTexts(connect.getWindow().getDecorView(), new ArrayList<>()).contains("Your Harbor MT login"));
+
+        ViewGroup fields = connect.findViewById(R.id.api_fix_connection_text_views_layout);
+        View submit = connect.findViewById(R.id.api_fix_secured_connection_submit_button);
+        type(fields, 0, "7009999");
+        ((TextView) connect.findViewById(R.id.api_fix_secured_connection_server_exposed_dropdown)).setText("Harbor-Live");
+        assertFalse("no password yet", submit.isEnabled());
+        type(fields, 1, "s3cret");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        StartApp.settle(stack, 20);
+
+        assertTrue(connect.isFinishing());
+        assertEquals(Arrays.asList("HarborMT"), standInUser().getExecutionProviders());
+        assertEquals("7009999", standInUser().getExecutionProviderAccounts().get("HarborMT"));
+        assertEquals(Arrays.asList("HarborMT"), AppController.getInstance().getUser_2().getExecutionProviders());
+    }
+
+    @Test
+    public void disconnectsAConnectedExchangeFromTheSettings() throws Exception {
+        List<Activity> stack = tap(tap(SignedIn.main("ErisX", "crypto@example.com"), R.id.navigation_menu), R.id.menu_account_settings);
+        View row = find(front(stack).getWindow().getDecorView(), "Trading account API");
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        stack = StartApp.settle(stack, 10);
+        Activity connect = front(stack);
+        RecyclerView list = connect.findViewById(R.id.trading_accounts_recycler);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(1).performClick(); // Kestrel, connected
+        stack = tap(StartApp.settle(stack, 10), R.id.disconnect_btn);
+
+        assertEquals("Kestrel was disconnected successfully", ((TextView) connect.findViewById(R.id.alert_text)).getText().toString());
+        assertEquals(Arrays.asList("Ledgerline"), standInUser().getExecutionProviders());
+        assertEquals(Arrays.asList("Ledgerline"), AppController.getInstance().getUser_2().getExecutionProviders());
+    }
+
+    @Test
+    public void renewsAnExpiredConnectionFromTheDialogTheAppOpensWithAndItsExpiryMovesOn() throws Exception {
+        List<Activity> stack = SignedIn.main("renew@example.com");
+        Activity main = front(stack);
+        assertTrue(StartApp.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>())
+                .contains("Your Harbor MT connection expired on January 01 at 12:00 AM. Sign in again to renew it."));
+
+        ViewGroup fields = main.findViewById(R.id.api_fix_connection_expired_text_views_layout);
+        type(fields, 0, "7001234");
+        type(fields, 1, "n3w-s3cret");
+        ((TextView) main.findViewById(R.id.api_fix_secured_connection_expired_server_exposed_dropdown)).setText("Harbor-Live");
+        tap(stack, R.id.api_fix_secured_connection_expired_submit_button);
+
+        assertEquals(null, main.findViewById(R.id.api_fix_connection_expired_text_views_layout));
+        Map<String, Object> details = standInUser().getExecutionProviderExpirationDetails().get("HarborMT");
+        assertEquals(false, details.get("isExpired"));
+        assertTrue(Instant.parse((String) details.get("expirationTime")).isAfter(Instant.now()));
+        assertEquals(details, AppController.getInstance().getUser_2().getExecutionProviderExpirationDetails().get("HarborMT"));
+    }
+}
