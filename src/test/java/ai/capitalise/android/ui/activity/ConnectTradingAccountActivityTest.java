@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +53,11 @@ public class ConnectTradingAccountActivityTest {
     static List<Activity> tap(List<Activity> stack, int id) throws Exception {
         front(stack).findViewById(id).performClick();
         return StartApp.settle(stack, 10);
+    }
+
+    /** Lets the app run until done (the network's answers have come), at most 15 s. */
+    static void until(List<Activity> stack, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 15 && !done.call(); i++) StartApp.settle(stack, 1);
     }
 
     static View find(View view, String text) {
@@ -82,7 +88,7 @@ public class ConnectTradingAccountActivityTest {
         type(fields, 1, "s3cret");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        StartApp.settle(stack, 20);
+        until(stack, connect::isFinishing);
 
         assertTrue(connect.isFinishing());
         assertEquals(Arrays.asList("HarborMT"), standInUser().getExecutionProviders());
@@ -101,7 +107,9 @@ public class ConnectTradingAccountActivityTest {
         RecyclerView list = connect.findViewById(R.id.trading_accounts_recycler);
         assertEquals(2, list.getChildCount());
         list.getChildAt(1).performClick(); // Kestrel, connected
-        stack = tap(StartApp.settle(stack, 10), R.id.disconnect_btn);
+        StartApp.settle(stack, 10);
+        connect.findViewById(R.id.disconnect_btn).performClick();
+        until(stack, () -> connect.findViewById(R.id.alert_text) != null && ((TextView) connect.findViewById(R.id.alert_text)).length() > 0);
 
         assertEquals("Kestrel was disconnected successfully", ((TextView) connect.findViewById(R.id.alert_text)).getText().toString());
         assertEquals(Arrays.asList("Ledgerline"), standInUser().getExecutionProviders());
@@ -119,7 +127,8 @@ public class ConnectTradingAccountActivityTest {
         type(fields, 0, "7001234");
         type(fields, 1, "n3w-s3cret");
         ((TextView) main.findViewById(R.id.api_fix_secured_connection_expired_server_exposed_dropdown)).setText("Harbor-Live");
-        tap(stack, R.id.api_fix_secured_connection_expired_submit_button);
+        main.findViewById(R.id.api_fix_secured_connection_expired_submit_button).performClick();
+        until(stack, () -> main.findViewById(R.id.api_fix_connection_expired_text_views_layout) == null);
 
         assertEquals(null, main.findViewById(R.id.api_fix_connection_expired_text_views_layout));
         Map<String, Object> details = standInUser().getExecutionProviderExpirationDetails().get("HarborMT");
