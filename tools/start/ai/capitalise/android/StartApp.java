@@ -1,7 +1,11 @@
 package ai.capitalise.android;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -67,6 +71,10 @@ public class StartApp {
         volley.setAccessible(true);
         volley.set(null, null);
         ai.capitalise.android.volley.VolleyController.getInstance(RuntimeEnvironment.getApplication());
+        // As Android does before the app's first component runs: the manifest's content providers (Picasso's).
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
         if (intent.getComponent() == null) {
             intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
             intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
