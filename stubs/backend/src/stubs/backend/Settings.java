@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Instant;
@@ -22,7 +21,7 @@ final class Settings {
 
   /** Changes the fields the request carries; null without a session. */
   static JsonObject updatePersonalDetails(State state, JsonObject req) {
-    JsonObject user = signedIn(state), res = new JsonObject();
+    JsonObject user = state.current(), res = new JsonObject();
     if (user == null) return null;
     String email = State.str(req, "email").trim(), name = State.str(req, "fullName").trim(), zone = State.str(req, "timeZone");
     if (req.has("email") && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
@@ -36,6 +35,8 @@ final class Settings {
       user.addProperty("firstName", name);
       user.addProperty("lastName", "");
     }
+    // A zone the list names is stored by id; other text (the app's bundled list, sent when the server's did not load) as sent.
+    if (!zone.isEmpty()) user.addProperty("timezone", zone);
     for (JsonElement e : state.timezones()) {
       JsonObject z = e.getAsJsonObject();
       if (zone.equals(State.str(z, "id")) || zone.equals(State.str(z, "name"))) {
@@ -97,16 +98,5 @@ final class Settings {
       }
     }
     return area.getAsJsonArray(id);
-  }
-
-  /** The signed-in user's own record, which State keeps private (GET /api/user shows it); null without a session. */
-  private static JsonObject signedIn(State state) {
-    try {
-      Field current = State.class.getDeclaredField("current");
-      current.setAccessible(true);
-      return (JsonObject) current.get(state);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
   }
 }

@@ -83,6 +83,11 @@ final class State {
     return o;
   }
 
+  /** The signed-in user's own record (GET /api/user shows a view of it); null without a session. */
+  synchronized JsonObject current() {
+    return current;
+  }
+
   synchronized JsonObject currentUser() {
     if (current != null) return view(current);
     JsonObject o = new JsonObject();
