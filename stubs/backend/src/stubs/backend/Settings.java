@@ -11,7 +11,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.UUID;
 
 final class Settings {
   /** Notifications per page of GET /api/notification. */
@@ -81,6 +83,27 @@ final class Settings {
     JsonObject res = new JsonObject();
     res.addProperty("status", "Ok");
     return res;
+  }
+
+  /** A new notification of the signed-in user's about that strategy, listed first and pushed to the app through the hub. */
+  static void notify(State state, String strategyId, String text, String style) {
+    JsonArray all = list(state);
+    if (all == null) return;
+    JsonObject n = new JsonObject(), entry = new JsonObject();
+    n.addProperty("id", UUID.randomUUID().toString());
+    n.addProperty("text", text);
+    n.addProperty("template", "StrategyNotification");
+    n.addProperty("isRead", false);
+    n.addProperty("createdAt", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now()));
+    n.addProperty("notificationStyle", style);
+    n.addProperty("simulationMode", false);
+    entry.addProperty("strategyId", strategyId);
+    entry.add("notification", n);
+    JsonArray updated = new JsonArray();
+    updated.add(entry);
+    updated.addAll(all);
+    state.area("notifications").add(State.str(state.currentUser(), "id"), updated);
+    Hub.notify(state, "pushnotificationhub", "StrategyNotification", entry);
   }
 
   /** The signed-in user's notifications, newest first, seeded from data/notifications.json on first use after a reset; null without a session. */

@@ -121,6 +121,7 @@ final class Strategies {
     setStatus(s, "Stopped", "UserStop", now);
     activity(state, State.str(s, "strategyId"), "StrategyStopped", now).addProperty("stopBody", bool(s, "backTestMode") ? "Backtest stopped by you."
         : "Stopped by you.</br>" + (bool(req, "keepPositions") ? "Open positions were kept." : "Open positions were closed."));
+    Settings.notify(state, State.str(s, "strategyId"), State.str(s, "title") + " was stopped", "Normal");
     return s;
   }
 

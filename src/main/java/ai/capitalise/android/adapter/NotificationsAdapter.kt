@@ -83,9 +83,9 @@ class NotificationsAdapter(
             // Ask for more items when the fifth-from-last row is bound
             if ((data?.size ?: 0) > 5 && position == (data?.size ?: 0) - 5) {
                 // With 20 rows, this fires when position 15 binds. Lists of five or fewer never
-                // trigger it. It passes that row's createdAt, not the last row's, and fires again
-                // each time that row is rebound.
-                onBottomReachedListener.onBottomReached(notification.notification?.createdAt)
+                // trigger it. It passes the last row's createdAt (the next page is older than it),
+                // and fires again each time that row is rebound.
+                onBottomReachedListener.onBottomReached(data?.lastOrNull()?.notification?.createdAt)
             }
 
         }

@@ -204,7 +204,8 @@ class NotificationsFragment: BaseFragment(), NotificationsAdapter.OnItemClickLis
     }
 
     private fun populateNotifications(notifications: ArrayList<AppNotification>?) {
-        appNotifications = notifications
+        // Later pages are added to the first page's list, which stays the one new ones go into.
+        if (notificationsAdapter == null) appNotifications = notifications
         // An empty page shows the empty state only while no adapter is attached. Once the list
         // exists, an empty later page leaves the list visible.
         if (notifications != null &&
