@@ -117,11 +117,11 @@ final class Strategies {
   static JsonElement stop(State state, JsonObject req) {
     JsonObject s = find(mine(state), State.str(req, "strategyId"));
     if (s == null) return null;
+    Settings.notify(state, State.str(s, "strategyId"), State.str(s, "title") + " was stopped", "Normal");
     String now = now();
     setStatus(s, "Stopped", "UserStop", now);
     activity(state, State.str(s, "strategyId"), "StrategyStopped", now).addProperty("stopBody", bool(s, "backTestMode") ? "Backtest stopped by you."
         : "Stopped by you.</br>" + (bool(req, "keepPositions") ? "Open positions were kept." : "Open positions were closed."));
-    Settings.notify(state, State.str(s, "strategyId"), State.str(s, "title") + " was stopped", "Normal");
     return s;
   }
 
