@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Instant;
@@ -170,14 +169,8 @@ final class Accounts {
     return o;
   }
 
-  /** The signed-in user's own record, which State keeps private (GET /api/user shows it); null without a session. */
+  /** The signed-in user's own record (GET /api/user shows it); null without a session. */
   private static JsonObject signedIn(State state) {
-    try {
-      Field current = State.class.getDeclaredField("current");
-      current.setAccessible(true);
-      return (JsonObject) current.get(state);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
+    return state.current();
   }
 }

@@ -23,7 +23,7 @@ final class Settings {
 
   /** Changes the fields the request carries; null without a session. */
   static JsonObject updatePersonalDetails(State state, JsonObject req) {
-    JsonObject user = state.current(), res = new JsonObject();
+    JsonObject user = signedIn(state), res = new JsonObject();
     if (user == null) return null;
     String email = State.str(req, "email").trim(), name = State.str(req, "fullName").trim(), zone = State.str(req, "timeZone");
     if (req.has("email") && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
@@ -121,5 +121,10 @@ final class Settings {
       }
     }
     return area.getAsJsonArray(id);
+  }
+
+  /** The signed-in user's own record (GET /api/user shows it); null without a session. */
+  private static JsonObject signedIn(State state) {
+    return state.current();
   }
 }
