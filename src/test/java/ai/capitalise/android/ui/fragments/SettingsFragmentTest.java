@@ -50,8 +50,12 @@ public class SettingsFragmentTest {
         instance.setAccessible(true);
         instance.set(null, null);
         List<Activity> stack = partnerEmail.length == 0 ? SignedIn.main() : SignedIn.main(partnerEmail[0], partnerEmail[1]);
-        front(stack).findViewById(R.id.navigation_menu).performClick();
-        return StartApp.settle(stack, 2);
+        // Tapped again while the main screen's default page (opened 500 ms after its start) takes the first tap's place.
+        for (int i = 0; i < 3 && !shown(front(stack), MenuFragment.class); i++) {
+            front(stack).findViewById(R.id.navigation_menu).performClick();
+            StartApp.settle(stack, 2);
+        }
+        return stack;
     }
 
     /** Signed in, main menu tab, "account settings": the settings menu. */
