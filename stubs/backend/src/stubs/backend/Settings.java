@@ -7,12 +7,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.UUID;
 
 final class Settings {
   /** Notifications per page of GET /api/notification. */
@@ -49,6 +50,8 @@ final class Settings {
       user.addProperty("firstName", name);
       user.addProperty("lastName", "");
     }
+    // A zone the list names is stored by id; other text (the app's bundled list, sent when the server's did not load) as sent.
+    if (!zone.isEmpty()) user.addProperty("timezone", zone);
     for (JsonElement e : state.timezones()) {
       JsonObject z = e.getAsJsonObject();
       if (zone.equals(State.str(z, "id")) || zone.equals(State.str(z, "name"))) {
@@ -95,6 +98,27 @@ final class Settings {
     return res;
   }
 
+  /** A new notification of the signed-in user's about that strategy, listed first and pushed to the app through the hub. */
+  static void notify(State state, String strategyId, String text, String style) {
+    JsonArray all = list(state);
+    if (all == null) return;
+    JsonObject n = new JsonObject(), entry = new JsonObject();
+    n.addProperty("id", UUID.randomUUID().toString());
+    n.addProperty("text", text);
+    n.addProperty("template", "StrategyNotification");
+    n.addProperty("isRead", false);
+    n.addProperty("createdAt", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now()));
+    n.addProperty("notificationStyle", style);
+    n.addProperty("simulationMode", false);
+    entry.addProperty("strategyId", strategyId);
+    entry.add("notification", n);
+    JsonArray updated = new JsonArray();
+    updated.add(entry);
+    updated.addAll(all);
+    state.area("notifications").add(State.str(state.currentUser(), "id"), updated);
+    Hub.notify(state, "pushnotificationhub", "StrategyNotification", entry);
+  }
+
   /** The signed-in user's notifications, newest first, seeded from data/notifications.json on first use after a reset; null without a session. */
   private static JsonArray list(State state) {
     String id = State.str(state.currentUser(), "id");
@@ -112,14 +136,8 @@ final class Settings {
     return area.getAsJsonArray(id);
   }
 
-  /** The signed-in user's own record, which State keeps private (GET /api/user shows it); null without a session. */
+  /** The signed-in user's own record (GET /api/user shows it); null without a session. */
   private static JsonObject signedIn(State state) {
-    try {
-      Field current = State.class.getDeclaredField("current");
-      current.setAccessible(true);
-      return (JsonObject) current.get(state);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
+    return state.current();
   }
 }

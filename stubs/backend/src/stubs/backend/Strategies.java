@@ -118,6 +118,7 @@ final class Strategies {
   static JsonElement stop(State state, JsonObject req) {
     JsonObject s = find(mine(state), State.str(req, "strategyId"));
     if (s == null) return null;
+    Settings.notify(state, State.str(s, "strategyId"), State.str(s, "title") + " was stopped", "Normal");
     String now = now();
     setStatus(s, "Stopped", "UserStop", now);
     JsonObject activity = activity(state, State.str(s, "strategyId"), "StrategyStopped", now);
