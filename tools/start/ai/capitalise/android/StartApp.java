@@ -66,10 +66,13 @@ public class StartApp {
      * activities it starts until the screen settles or the seconds run out; returns the activities, front last. */
     public static List<Activity> run(Intent intent, int seconds) throws Exception {
         stubs.backend.Backend.start();
-        // Static singletons outlive each test's Application in a test JVM: the request queue is to start this test's activities.
-        java.lang.reflect.Field volley = ai.capitalise.android.volley.VolleyController.class.getDeclaredField("mInstance");
-        volley.setAccessible(true);
-        volley.set(null, null);
+        // Static singletons outlive each test's Application in a test JVM (one app life per test): the request queue
+        // is to start this test's activities, and the main menu is to be a fragment of this test's screen.
+        for (String[] single : new String[][] {{"ai.capitalise.android.volley.VolleyController", "mInstance"}, {"ai.capitalise.android.ui.fragments.MenuFragment", "instance"}}) {
+            java.lang.reflect.Field field = Class.forName(single[0]).getDeclaredField(single[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         ai.capitalise.android.volley.VolleyController.getInstance(RuntimeEnvironment.getApplication());
         // As Android does before the app's first component runs: the manifest's content providers (Picasso's).
         Context app = RuntimeEnvironment.getApplication();

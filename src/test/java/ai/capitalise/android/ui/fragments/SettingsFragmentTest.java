@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -45,10 +44,6 @@ public class SettingsFragmentTest {
 
     /** A signed-in user (SignedIn.main's arguments) opens the main menu tab; the activities, front last. */
     public static List<Activity> menu(String... partnerEmail) throws Exception {
-        // MenuFragment keeps one instance per process: a test JVM runs several app lives, so drop the last one's.
-        Field instance = MenuFragment.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         List<Activity> stack = partnerEmail.length == 0 ? SignedIn.main() : SignedIn.main(partnerEmail[0], partnerEmail[1]);
         // Tapped again while the main screen's default page (opened 500 ms after its start) takes the first tap's place.
         for (int i = 0; i < 3 && !shown(front(stack), MenuFragment.class); i++) {
