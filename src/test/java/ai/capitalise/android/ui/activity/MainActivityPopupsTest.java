@@ -8,10 +8,15 @@ import ai.capitalise.android.ui.fragments.ConnectTradingAccountAPIFixConnectionE
 import ai.capitalise.android.ui.view.scalablecheckbox.ScalableCheckbox;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
@@ -20,14 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.List;
 
 import static ai.capitalise.android.ui.activity.LoginActivityTest.call;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** What the main screen asks of a user when it opens: the terms, a connection to renew. */
+/** What the main screen asks of a user when it opens: the terms, a connection to renew, support after a refused connection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class MainActivityPopupsTest {
@@ -67,5 +76,17 @@ public class MainActivityPopupsTest {
     public void anExpiredTradingConnectionAsksToRenewIt() throws Exception {
         List<Activity> stack = SignedIn.main("renew@example.com");
         assertTrue(shown(stack, ConnectTradingAccountAPIFixConnectionExpiredFragment.class) != null);
+    }
+
+    @Test
+    public void aFailedBrokerConnectionOffersTheSupportChat() throws Exception {
+        // The broker's redirect back into the app after a refused connection.
+        SignedIn.main("Pepperstone", "demo@example.com", new Intent(Intent.ACTION_VIEW, Uri.parse("https://pepperstone.tradingapp.example/?tokenResult=false")));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ShadowLog.clear();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "Chat with an expert"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(log -> log.msg.startsWith("present"))); // the support chat
     }
 }
