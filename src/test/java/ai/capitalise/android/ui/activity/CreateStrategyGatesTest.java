@@ -1,6 +1,7 @@
 package ai.capitalise.android.ui.activity;
 
 import ai.capitalise.android.R;
+import ai.capitalise.android.SignedIn;
 import ai.capitalise.android.StartApp;
 import ai.capitalise.android.ui.dialog.EmailDialog;
 import ai.capitalise.android.ui.fragments.ConnectTradingAccountAPIFixConnectionExpiredFragment;
@@ -33,6 +34,14 @@ public class CreateStrategyGatesTest extends WizardDriver {
     void tapConfirm() throws Exception {
         review().findViewById(R.id.confirm_button).performClick();
         settle(15);
+    }
+
+    static String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.tradingapp.example/api/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     List<String> dialogTexts() {
@@ -82,12 +91,13 @@ public class CreateStrategyGatesTest extends WizardDriver {
 
     @Test
     public void tooManyLiveStrategiesShowTheLimit() throws Exception {
-        wizard("demo@example.com");
-        HttpURLConnection rerun = (HttpURLConnection) new URL("https://api.tradingapp.example/api/strategy/rerun").openConnection();
-        rerun.setDoOutput(true);
-        rerun.setRequestProperty("Content-Type", "application/json");
-        rerun.getOutputStream().write("{\"strategyId\":\"3f6c2a10-0002-4a5b-9c01-000000000002\"}".getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, rerun.getResponseCode());
+        stack = SignedIn.main();
+        // Three live strategies already run (the limit), confirmed over the stand-in's API
+        for (int i = 0; i < 3; i++) {
+            String run = post("strategywizard/run", "{\"enterAlgorithmWords\":[\"Notify me about GBPUSD when RSI is above 70\"],\"skipExitStrategy\":true}");
+            assertTrue(post("strategywizard/confirm", "{\"strategyId\":\"" + run.replaceAll(".*\"strategyId\":\"([^\"]+)\".*", "$1") + "\"}").contains("\"Ok\""));
+        }
+        wizardTab();
         buildNotify();
         tapConfirm();
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Live strategies limit reached"));

@@ -3,7 +3,6 @@ package ai.capitalise.android.ui.activity;
 import ai.capitalise.android.R;
 import ai.capitalise.android.SignedIn;
 import ai.capitalise.android.StartApp;
-import ai.capitalise.android.application.AppController;
 import ai.capitalise.android.ui.fragments.CreateStrategyConfirmationFragment;
 import ai.capitalise.android.ui.fragments.CreateStrategyEntryFragment;
 
@@ -47,6 +46,10 @@ abstract class WizardDriver {
 
     CreateStrategyActivity wizard(String partner, String email) throws Exception {
         stack = SignedIn.main(partner, email);
+        return wizardTab();
+    }
+
+    CreateStrategyActivity wizardTab() throws Exception {
         ((BottomNavigationView) front().findViewById(R.id.main_bottom_tab_navigation)).setSelectedItemId(R.id.navigation_wizard);
         settle(20);
         LocalBroadcastManager.getInstance(front()).sendBroadcast(new Intent("keyboardBroadcastAction").putExtra("keyboard", true).putExtra("keyboardHeight", 600));
