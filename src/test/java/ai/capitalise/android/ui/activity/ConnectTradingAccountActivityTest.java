@@ -5,6 +5,7 @@ import ai.capitalise.android.SignedIn;
 import ai.capitalise.android.StartApp;
 import ai.capitalise.android.application.AppController;
 import ai.capitalise.android.model.User;
+import ai.capitalise.android.ui.fragments.MenuFragment;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -38,6 +41,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTradingAccountActivityTest {
 
+    /** Each test starts the app's process afresh: MenuFragment.newInstance() keeps one menu per process. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field menu = MenuFragment.class.getDeclaredField("instance");
+        menu.setAccessible(true);
+        menu.set(null, null);
+    }
+
     static Activity front(List<Activity> stack) {
         return stack.get(stack.size() - 1);
     }
@@ -49,10 +60,10 @@ public class ConnectTradingAccountActivityTest {
         }
     }
 
-    /** Taps the view with this id on the front screen, then lets the app settle. */
-    static List<Activity> tap(List<Activity> stack, int id) throws Exception {
+    /** Taps the view with this id on the front screen, then lets the app run until the front screen shows next. */
+    static void tap(List<Activity> stack, int id, int next) throws Exception {
         front(stack).findViewById(id).performClick();
-        return StartApp.settle(stack, 10);
+        until(stack, () -> front(stack).findViewById(next) != null && front(stack).findViewById(next).isShown());
     }
 
     /** Lets the app run until done (the network's answers have come), at most 15 s. */
@@ -73,17 +84,25 @@ public class ConnectTradingAccountActivityTest {
         ((EditText) fields.getChildAt(index).findViewById(R.id.text_input_edit_text)).setText(text);
     }
 
-    @Test
-    public void connectsTheLoginAccountFromTheMenuOnceEveryRequiredFieldIsFilled() throws Exception {
-        List<Activity> stack = tap(tap(SignedIn.main(), R.id.navigation_menu), R.id.login_to_real_account_button);
+    /** demo@example.com's menu, its "connect" button: the Harbor MT login form, the account number and server typed. */
+    static List<Activity> loginForm(String server) throws Exception {
+        List<Activity> stack = SignedIn.main();
+        tap(stack, R.id.navigation_menu, R.id.login_to_real_account_button);
+        tap(stack, R.id.login_to_real_account_button, R.id.api_fix_connection_text_views_layout);
         Activity connect = front(stack);
         assertEquals(ConnectTradingAccountActivity.class, connect.getClass());
         assertTrue(StartApp.visibleTexts(connect.getWindow().getDecorView(), new ArrayList<>()).contains("Your Harbor MT login"));
+        type(connect.findViewById(R.id.api_fix_connection_text_views_layout), 0, "7009999");
+        ((TextView) connect.findViewById(R.id.api_fix_secured_connection_server_exposed_dropdown)).setText(server);
+        return stack;
+    }
 
+    @Test
+    public void connectsTheLoginAccountFromTheMenuOnceEveryRequiredFieldIsFilled() throws Exception {
+        List<Activity> stack = loginForm("Harbor-Live");
+        Activity connect = front(stack);
         ViewGroup fields = connect.findViewById(R.id.api_fix_connection_text_views_layout);
         View submit = connect.findViewById(R.id.api_fix_secured_connection_submit_button);
-        type(fields, 0, "7009999");
-        ((TextView) connect.findViewById(R.id.api_fix_secured_connection_server_exposed_dropdown)).setText("Harbor-Live");
         assertFalse("no password yet", submit.isEnabled());
         type(fields, 1, "s3cret");
         assertTrue(submit.isEnabled());
@@ -97,17 +116,34 @@ public class ConnectTradingAccountActivityTest {
     }
 
     @Test
+    public void aRefusedLoginShowsTheProvidersReasonAndConnectsNothing() throws Exception {
+        List<Activity> stack = loginForm("Harbor-Nowhere");
+        Activity connect = front(stack);
+        type(connect.findViewById(R.id.api_fix_connection_text_views_layout), 1, "s3cret");
+        connect.findViewById(R.id.api_fix_secured_connection_submit_button).performClick();
+        TextView error = connect.findViewById(R.id.api_fix_secured_connection_login_error);
+        until(stack, error::isShown);
+
+        assertEquals("Wrong account number, password or server.", error.getText().toString());
+        assertFalse(connect.isFinishing());
+        assertEquals(null, standInUser().getExecutionProviders());
+    }
+
+    @Test
     public void disconnectsAConnectedExchangeFromTheSettings() throws Exception {
-        List<Activity> stack = tap(tap(SignedIn.main("ErisX", "crypto@example.com"), R.id.navigation_menu), R.id.menu_account_settings);
+        List<Activity> stack = SignedIn.main("ErisX", "crypto@example.com");
+        tap(stack, R.id.navigation_menu, R.id.menu_account_settings);
+        front(stack).findViewById(R.id.menu_account_settings).performClick();
+        until(stack, () -> find(front(stack).getWindow().getDecorView(), "Trading account API") != null);
         View row = find(front(stack).getWindow().getDecorView(), "Trading account API");
         while (!row.isClickable()) row = (View) row.getParent();
         row.performClick();
-        stack = StartApp.settle(stack, 10);
+        until(stack, () -> front(stack).findViewById(R.id.trading_accounts_recycler) != null
+                && ((RecyclerView) front(stack).findViewById(R.id.trading_accounts_recycler)).getChildCount() == 2);
         Activity connect = front(stack);
         RecyclerView list = connect.findViewById(R.id.trading_accounts_recycler);
-        assertEquals(2, list.getChildCount());
         list.getChildAt(1).performClick(); // Kestrel, connected
-        StartApp.settle(stack, 10);
+        until(stack, () -> connect.findViewById(R.id.disconnect_btn) != null);
         connect.findViewById(R.id.disconnect_btn).performClick();
         until(stack, () -> connect.findViewById(R.id.alert_text) != null && ((TextView) connect.findViewById(R.id.alert_text)).length() > 0);
 
