@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,13 +41,6 @@ import static org.junit.Assert.assertTrue;
 public class ConnectTradingAccountActivityTest {
 
     /** Each test starts the app's process afresh: MenuFragment.newInstance() keeps one menu per process. */
-    @Before
-    public void freshProcess() throws Exception {
-        Field menu = MenuFragment.class.getDeclaredField("instance");
-        menu.setAccessible(true);
-        menu.set(null, null);
-    }
-
     static Activity front(List<Activity> stack) {
         return stack.get(stack.size() - 1);
     }
