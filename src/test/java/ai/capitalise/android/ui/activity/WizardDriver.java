@@ -7,6 +7,7 @@ import ai.capitalise.android.ui.fragments.CreateStrategyConfirmationFragment;
 import ai.capitalise.android.ui.fragments.CreateStrategyEntryFragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -20,6 +21,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -121,13 +124,9 @@ abstract class WizardDriver {
         return new String(new URL("https://api.tradingapp.example/api/" + path).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** "Buy 1,000 EURUSD when RSI is below 30", typing and picking, then Next to the exit page. */
+    /** "Buy 1,000 EURUSD when RSI is below 30" typed, then Next to the exit page. */
     void buildTrade() throws Exception {
-        type(false, "Buy 1000 ");
-        pick(false, "EURUSD");
-        type(false, "when RSI ");
-        pick(false, "is below");
-        type(false, "30 ");
+        type(false, "Buy 1000 EURUSD when RSI is below 30 ");
         next(false);
     }
 
@@ -135,6 +134,17 @@ abstract class WizardDriver {
     void buildNotify() throws Exception {
         type(false, "Notify me about EURUSD when RSI is below 30 ");
         next(false);
+    }
+
+    void tapConfirm() throws Exception {
+        review().findViewById(R.id.confirm_button).performClick();
+        settle(15);
+    }
+
+    List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return StartApp.visibleTexts(dialog.getWindow().getDecorView(), new ArrayList<>());
     }
 
     /** Confirms on the review page; MainActivity gets the wizard's result; returns the new strategy's id. */
