@@ -5,7 +5,6 @@ import ai.capitalise.android.SignedIn;
 import ai.capitalise.android.StartApp;
 import ai.capitalise.android.application.AppController;
 import ai.capitalise.android.model.User;
-import ai.capitalise.android.ui.fragments.MenuFragment;
 
 import android.app.Activity;
 import android.view.View;
@@ -40,7 +39,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTradingAccountActivityTest {
 
-    /** Each test starts the app's process afresh: MenuFragment.newInstance() keeps one menu per process. */
     static Activity front(List<Activity> stack) {
         return stack.get(stack.size() - 1);
     }
