@@ -39,7 +39,6 @@ import static ai.capitalise.android.ui.activity.LoginActivityTest.call;
 import static ai.capitalise.android.ui.activity.MainActivityTest.page;
 import static ai.capitalise.android.ui.activity.MainActivityTest.tab;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,9 +58,9 @@ public class MainActivityLiveTest {
         }, new IntentFilter("ai.capitalise.socketBroadcastAction"));
 
         call("POST", "/api/strategy/stop", "Pepperstone", "{\"strategyId\":\"3f6c2a10-0001-4a5b-9c01-000000000001\"}");
-        for (int i = 0; i < 10 && received.isEmpty(); i++) StartApp.settle(stack, 1);
-        assertFalse(received.isEmpty());
-        Strategy strategy = (Strategy) received.get(0).getSerializableExtra("ai.capitalise.strategy");
+        // The stop also sends its notification and timeline activity: the snapshot is the message with the strategy.
+        for (int i = 0; i < 10 && received.stream().noneMatch(r -> r.hasExtra("ai.capitalise.strategy")); i++) StartApp.settle(stack, 1);
+        Strategy strategy = (Strategy) received.stream().filter(r -> r.hasExtra("ai.capitalise.strategy")).findFirst().get().getSerializableExtra("ai.capitalise.strategy");
         assertEquals("3f6c2a10-0001-4a5b-9c01-000000000001", strategy.getStrategyId());
         assertEquals("Stopped", strategy.getStrategyStatus());
     }
