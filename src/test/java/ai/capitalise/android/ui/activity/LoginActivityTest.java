@@ -46,7 +46,7 @@ public class LoginActivityTest {
     }
 
     /** A request to the stand-in from outside the app, as that partner's app sends it. */
-    static JsonObject call(String method, String path, String partner, String body) throws Exception {
+    public static JsonObject call(String method, String path, String partner, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("https://api.example" + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Partner", partner);
@@ -75,7 +75,7 @@ public class LoginActivityTest {
 
     /** Runs the main looper and the network until the app asks for an activity of that type, and returns that
      * request without starting it (the screens after the job are other jobs). */
-    static Intent awaitStart(Class<?> type) throws Exception {
+    public static Intent awaitStart(Class<?> type) throws Exception {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next;
