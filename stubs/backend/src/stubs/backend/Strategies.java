@@ -15,9 +15,11 @@ import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -191,6 +193,7 @@ final class Strategies {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(System.getProperty("backend.seed", "stubs/backend/data/seed.json"))
             .resolveSibling("strategies.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         a.add("strategies", seed.get("strategies"));
+        copies(a.getAsJsonObject("strategies"), seed.getAsJsonObject("copies"));
         a.add("activities", seed.get("activities"));
         a.add("shares", new JsonObject());
       } catch (IOException e) {
@@ -198,6 +201,28 @@ final class Strategies {
       }
     }
     return a;
+  }
+
+  /** Per user, n copies of a seeded strategy (by id): the i-th has id "<id>-i", title "<title> i" and its times i days older. */
+  private static void copies(JsonObject all, JsonObject copies) {
+    for (String user : copies.keySet()) {
+      if (!all.has(user)) all.add(user, new JsonArray());
+      for (Map.Entry<String, JsonElement> c : copies.getAsJsonObject(user).entrySet()) {
+        JsonObject s = null;
+        for (String u : all.keySet()) if (s == null) s = find(all.getAsJsonArray(u), c.getKey());
+        for (int i = 1; i <= c.getValue().getAsInt(); i++) {
+          JsonObject copy = s.deepCopy();
+          for (JsonObject o : new JsonObject[] {copy, copy.getAsJsonObject("liveStrategySnapshot")}) {
+            o.addProperty(o == copy ? "strategyId" : "id", c.getKey() + "-" + i);
+            o.addProperty("userId", user);
+            o.addProperty("title", State.str(s, "title") + " " + i);
+            for (String key : new String[] {"createdAt", "startedAt", "stoppedAt"})
+              if (!State.str(o, key).isEmpty()) o.addProperty(key, TIME.format(Instant.parse(State.str(o, key)).minus(i, ChronoUnit.DAYS)));
+          }
+          all.getAsJsonArray(user).add(copy);
+        }
+      }
+    }
   }
 
   static JsonArray mine(State state) {
