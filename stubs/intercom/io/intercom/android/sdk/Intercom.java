@@ -1,6 +1,8 @@
-// Stand-in for the Intercom SDK's Intercom client: the Messenger service can't be had, so calls succeed locally, nothing opens, no unread conversations and no Help Center results.
+// Stand-in for the Intercom SDK's Intercom client: the Messenger service can't be had, so calls succeed locally, nothing opens and no Help Center results; the unread count is that of the Intercom pushes since the user logged in.
 package io.intercom.android.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import io.intercom.android.sdk.helpcenter.api.SearchRequestCallback;
@@ -15,6 +17,7 @@ public class Intercom {
     private static final String TAG = "Intercom";
     private static final Intercom INSTANCE = new Intercom();
     private final List<UnreadConversationCountListener> listeners = new CopyOnWriteArrayList<>();
+    private int unreadCount;
 
     public static Intercom client() {
         return INSTANCE;
@@ -22,6 +25,7 @@ public class Intercom {
 
     public void loginIdentifiedUser(Registration registration, IntercomStatusCallback callback) {
         Log.d(TAG, "logged in user " + registration.getUserId());
+        unreadCount = 0;
         callback.onSuccess();
     }
 
@@ -61,10 +65,18 @@ public class Intercom {
     public void handlePushMessage() {
     }
 
-    /** The listener is told the current count (always 0) when added. */
+    /** The listener is told the current count when added, and each new count on the main thread. */
     public void addUnreadConversationCountListener(UnreadConversationCountListener listener) {
         listeners.add(listener);
-        listener.onCountUpdate(0);
+        listener.onCountUpdate(unreadCount);
+    }
+
+    /** For the push client: a pushed message is one more unread conversation. */
+    public void messagePushed() {
+        int count = ++unreadCount;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (UnreadConversationCountListener listener : listeners) listener.onCountUpdate(count);
+        });
     }
 
     public void removeUnreadConversationCountListener(UnreadConversationCountListener listener) {

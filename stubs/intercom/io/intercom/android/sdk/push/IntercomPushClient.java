@@ -1,8 +1,10 @@
-// Stand-in for the Intercom SDK's IntercomPushClient: tells Intercom pushes apart; nothing is sent or shown.
+// Stand-in for the Intercom SDK's IntercomPushClient: tells Intercom pushes apart; the token is logged, a push counts as unread, nothing is shown.
 package io.intercom.android.sdk.push;
 
 import android.app.Application;
 import android.util.Log;
+
+import io.intercom.android.sdk.Intercom;
 
 import java.util.Map;
 
@@ -10,7 +12,7 @@ public class IntercomPushClient {
     private static final String TAG = "Intercom";
 
     public void sendTokenToIntercom(Application application, String token) {
-        Log.d(TAG, "push token kept locally");
+        Log.d(TAG, "push token " + token);
     }
 
     public boolean isIntercomPush(Map<String, String> data) {
@@ -19,5 +21,6 @@ public class IntercomPushClient {
 
     public void handlePush(Application application, Map<String, String> data) {
         Log.d(TAG, "push not shown: " + data);
+        Intercom.client().messagePushed();
     }
 }

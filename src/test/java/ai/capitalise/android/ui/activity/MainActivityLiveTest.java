@@ -5,6 +5,8 @@ import ai.capitalise.android.SignedIn;
 import ai.capitalise.android.StartApp;
 import ai.capitalise.android.model.Strategy;
 import ai.capitalise.android.receivers.OneSignalNotificationOpenedHandler;
+import ai.capitalise.android.services.CapitaliseMessagingService;
+import ai.capitalise.android.services.CapitaliseMessagingServiceTest;
 import ai.capitalise.android.ui.fragments.StrategyDetailsFragmentPager;
 
 import android.app.Activity;
@@ -15,9 +17,13 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationOpenedResult;
@@ -25,8 +31,10 @@ import com.onesignal.OSNotificationOpenedResult;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Constructor;
@@ -89,6 +97,23 @@ public class MainActivityLiveTest {
             StartApp.settle(stack, 1);
         assertTrue(page((MainActivity) stack.get(stack.size() - 1)) instanceof StrategyDetailsFragmentPager);
         assertEquals(2, stack.stream().filter(a -> a instanceof MainActivity).count()); // started over the open one
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp") // room for the menu's last row
+    public void anIntercomReplyShowsItsUnreadCountOnTheMenu() throws Exception {
+        List<Activity> stack = SignedIn.main();
+        Robolectric.setupService(CapitaliseMessagingService.class)
+                .handleIntent(CapitaliseMessagingServiceTest.push("receiver", "intercom_sdk", "conversation_id", "c1", "body", "We replied"));
+        StartApp.settle(stack, 1);
+        BottomNavigationView tabs = stack.get(stack.size() - 1).findViewById(R.id.main_bottom_tab_navigation);
+        assertEquals(1, tabs.getBadge(R.id.navigation_menu).getNumber());
+        ViewGroup rows = tab(stack, R.id.navigation_menu).getView().findViewById(R.id.menu_recycler);
+        View support = rows.getChildAt(rows.getChildCount() - 1); // the last row
+        assertEquals(stack.get(0).getString(R.string.support), ((TextView) support.findViewById(R.id.item_menu_text)).getText().toString());
+        TextView unread = support.findViewById(R.id.item_menu_unread_text);
+        assertTrue(unread.isShown());
+        assertEquals("1", unread.getText().toString());
     }
 
     @Test

@@ -5,7 +5,9 @@ import ai.capitalise.android.SignedIn;
 import ai.capitalise.android.StartApp;
 import ai.capitalise.android.ui.dialog.TermsAndConditionsDialog;
 import ai.capitalise.android.ui.fragments.ConnectTradingAccountAPIFixConnectionExpiredFragment;
+import ai.capitalise.android.ui.fragments.ConnectTradingAccountAPIFixConnectionExpiringFragment;
 import ai.capitalise.android.ui.view.scalablecheckbox.ScalableCheckbox;
+import ai.capitalise.android.util.PreferencesManager;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -76,6 +78,16 @@ public class MainActivityPopupsTest {
     public void anExpiredTradingConnectionAsksToRenewIt() throws Exception {
         List<Activity> stack = SignedIn.main("renew@example.com");
         assertTrue(shown(stack, ConnectTradingAccountAPIFixConnectionExpiredFragment.class) != null);
+    }
+
+    @Test
+    public void anExpiringConnectionIsToldAtMostEveryEightHours() throws Exception {
+        assertTrue(shown(SignedIn.main("expiring@example.com"), ConnectTradingAccountAPIFixConnectionExpiringFragment.class) != null);
+        // The app opened again soon after: not told again.
+        assertNull(shown(SignedIn.main("expiring@example.com"), ConnectTradingAccountAPIFixConnectionExpiringFragment.class));
+        // Opened again over 8 h after it was told.
+        PreferencesManager.putConnectionExpiringPopupTimestamp(PreferencesManager.getConnectionExpiringPopupTimestamp() - Duration.ofHours(8).plusMinutes(1).toMillis());
+        assertTrue(shown(SignedIn.main("expiring@example.com"), ConnectTradingAccountAPIFixConnectionExpiringFragment.class) != null);
     }
 
     @Test
