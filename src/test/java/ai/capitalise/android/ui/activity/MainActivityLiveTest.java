@@ -110,7 +110,7 @@ public class MainActivityLiveTest {
         assertEquals(1, tabs.getBadge(R.id.navigation_menu).getNumber());
         ViewGroup rows = tab(stack, R.id.navigation_menu).getView().findViewById(R.id.menu_recycler);
         View support = rows.getChildAt(rows.getChildCount() - 1); // the last row
-        assertEquals(stack.get(0).getString(R.string.support), ((TextView) support.findViewById(R.id.item_menu_text)).getText().toString());
+        assertEquals(rows.getContext().getString(R.string.support), ((TextView) support.findViewById(R.id.item_menu_text)).getText().toString());
         TextView unread = support.findViewById(R.id.item_menu_unread_text);
         assertTrue(unread.isShown());
         assertEquals("1", unread.getText().toString());
