@@ -45,11 +45,13 @@ final class Strategies {
     String now = now();
     if (!strategy.has("strategyId")) strategy.addProperty("strategyId", newId());
     String id = State.str(strategy, "strategyId");
+    JsonObject old = find(mine, id);
+    // An edit keeps the strategy's creation time and its hits so far
+    if (old != null) for (String key : new String[] {"createdAt", "hitReports", "hitsCount"}) if (old.has(key)) strategy.add(key, old.get(key));
     strategy.addProperty("userId", State.str(state.currentUser(), "id"));
     if (!strategy.has("createdAt")) strategy.addProperty("createdAt", now);
     if (!strategy.has("startedAt")) strategy.addProperty("startedAt", now);
     if (!strategy.has("hitReports")) strategy.add("hitReports", new JsonArray());
-    JsonObject old = find(mine, id);
     if (!strategy.has("liveStrategySnapshot")) {
       JsonObject snapshot = old != null ? old.getAsJsonObject("liveStrategySnapshot").deepCopy() : new JsonObject();
       snapshot.addProperty("id", id);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +29,7 @@ import static ai.capitalise.android.ui.fragments.StrategiesTab.eventually;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.find;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.front;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.openStrategy;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.page;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.settings;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.texts;
 import static org.junit.Assert.assertEquals;
@@ -50,18 +50,31 @@ public class StrategiesActionsTest {
         return String.valueOf(((TabLayout) find(stack, StrategiesFragmentPager.class).getView().findViewById(R.id.sliding_tabs)).getTabAt(i).getText());
     }
 
-    @Test
-    public void stopKeepingPositionsMovesTheStrategyToStopped() throws Exception {
-        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
+    /** Stops the strategy on screen from the settings drawer's stop page with that choice (keep or cancel positions). */
+    private static void stop(List<Activity> stack, int choice) throws Exception {
         View drawer = settings(stack);
         drawer.findViewById(R.id.strategy_settings_stop_start_button).performClick();
-        ((RadioButton) drawer.findViewById(R.id.stop_strategy_preferences_keep)).setChecked(true);
+        drawer.findViewById(choice).performClick();
         drawer.findViewById(R.id.strategy_settings_stop_button).performClick();
         eventually(stack, () -> assertEquals("Stopped", strategy(LIVE).get("strategyStatus").getAsString()));
+    }
+
+    @Test
+    public void stopKeepsOrClosesPositionsAsChosenAndMovesTheStrategyToStopped() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
+        stop(stack, R.id.stop_strategy_preferences_keep);
         JsonObject stop = ((JsonArray) api("activities?strategyId=" + LIVE + "&limit=15", null)).get(0).getAsJsonObject();
         assertTrue(stop.toString(), stop.get("stopBody").getAsString().contains("kept"));
         View details = find(stack, StrategyDetailsFragmentTab1.class).getView();
         eventually(stack, () -> assertTrue(texts(details).toString(), texts(details).contains("Stopped")));
+
+        // Run again, then stopped closing its positions: the timeline says so
+        settings(stack).findViewById(R.id.strategy_settings_stop_start_button).performClick();
+        eventually(stack, () -> assertEquals("EnterLive", strategy(LIVE).get("strategyStatus").getAsString()));
+        stop(stack, R.id.stop_strategy_preferences_cancel);
+        page(stack, find(stack, StrategyDetailsFragmentPager.class), 2);
+        View timeline = find(stack, StrategiesTimelineFragment.class).getView();
+        eventually(stack, () -> assertTrue(texts(timeline).toString(), texts(timeline).toString().contains("Open positions were closed.")));
 
         front(stack).onBackPressed();
         eventually(stack, () -> assertEquals("0 Live", tabTitle(stack, 0)));

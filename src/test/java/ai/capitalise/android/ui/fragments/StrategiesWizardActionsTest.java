@@ -14,9 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
@@ -29,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 
+import static ai.capitalise.android.ui.fragments.StrategiesActionsTest.strategy;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.api;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.await;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.eventually;
@@ -36,6 +41,7 @@ import static ai.capitalise.android.ui.fragments.StrategiesTab.find;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.front;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.openStrategy;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.settings;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StrategiesWizardActionsTest {
 
-    private static final String LIVE = "3f6c2a10-0001-4a5b-9c01-000000000001";
+    private static final String LIVE = "3f6c2a10-0001-4a5b-9c01-000000000001", NEW_ENTRY = "Buy 1,000 EURUSD when RSI is below 25";
 
     /** The wizard in front, opened in that mode and prefilled with the strategy's entry words. */
     private static void assertWizard(List<Activity> stack, WizardMode mode, String entry) throws Exception {
@@ -77,15 +83,33 @@ public class StrategiesWizardActionsTest {
     }
 
     @Test
-    public void editOpensTheWizardInEditModeAndCloneInCloneMode() throws Exception {
+    public void editSavesTheStrategyAndReturnsToItsTimelineAndCloneOpensTheWizardInCloneMode() throws Exception {
         List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
         settings(stack).findViewById(R.id.strategy_settings_edit_button).performClick();
         assertWizard(stack, WizardMode.EDIT, "Buy 1,000 EURUSD when");
         assertEquals(LIVE, AppController.getInstance().getStrategySharedObject().getStrategyToUpdate());
-        front(stack).finish();
-        StartApp.settle(stack, 1);
+        // Only the sentence's start fits the wizard's words: the user completes the entry and saves the changes
+        Activity wizard = front(stack);
+        View entry = page(wizard, CreateStrategyEntryFragment.class);
+        TextView hint = entry.findViewById(R.id.suggestion_description_textView);
+        ((EditText) entry.findViewById(R.id.entry_editText)).append("RSI is below 25 ");
+        eventually(stack, () -> assertTrue(String.valueOf(hint.getText()).startsWith("Your entry is complete")));
+        entry.findViewById(R.id.next_button).performClick();
+        View review = page(wizard, CreateStrategyConfirmationFragment.class);
+        eventually(stack, () -> assertTrue(texts(review).toString(), texts(review).contains("RSI of EURUSD is below 25")));
+        review.findViewById(R.id.edit_save_changes_button).performClick();
+        eventually(stack, () -> assertTrue(wizard.isFinishing()));
+        assertEquals(NEW_ENTRY, strategy(LIVE).getAsJsonObject("enterAlgorithm").get("sentence").getAsString());
+        // Robolectric hands the wizard's result to MainActivity only when asked
+        shadowOf(front(stack)).receiveResult(wizard.getIntent(), shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
+        StrategyDetailsFragmentPager details = find(stack, StrategyDetailsFragmentPager.class);
+        eventually(stack, () -> assertEquals(2, ((ViewPager) details.getView().findViewById(R.id.strategies_viewpager)).getCurrentItem()));
+        View timeline = find(stack, StrategiesTimelineFragment.class).getView();
+        eventually(stack, () -> assertTrue(texts(timeline).toString(), texts(timeline).contains(NEW_ENTRY)));
+        assertTrue(texts(find(stack, StrategyDetailsFragmentTab1.class).getView()).contains(NEW_ENTRY));
+
         settings(stack).findViewById(R.id.strategy_settings_clone_button).performClick();
-        assertWizard(stack, WizardMode.CLONE, "Buy 1,000 EURUSD when");
+        assertWizard(stack, WizardMode.CLONE, NEW_ENTRY);
     }
 
     @Test
@@ -110,6 +134,11 @@ public class StrategiesWizardActionsTest {
         fullStats[0].performClick();
         find(stack, StrategyDetailsFragmentPager.class).getView().findViewById(R.id.use_as_template_button).performClick();
         assertWizard(stack, WizardMode.USE_AS_TEMPLATE, "Buy USDJPY when");
+    }
+
+    private static View page(Activity wizard, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) wizard).getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.requireView();
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static View text(View view, String text) {
