@@ -2,14 +2,17 @@ package ai.capitalise.android.ui.fragments;
 
 import ai.capitalise.android.R;
 import ai.capitalise.android.SignedIn;
+import ai.capitalise.android.application.AppController;
 import ai.capitalise.android.ui.activity.WebViewActivity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.CandleStickChart;
 import com.google.gson.JsonObject;
@@ -17,7 +20,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.List;
 
 import static ai.capitalise.android.ui.fragments.StrategiesTab.api;
@@ -29,6 +34,7 @@ import static ai.capitalise.android.ui.fragments.StrategiesTab.page;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StrategiesDetailsTest {
@@ -97,5 +103,22 @@ public class StrategiesDetailsTest {
         assets.getChildAt(0).findViewById(R.id.clickable_view).performClick();
         eventually(stack, () -> assertEquals(WebViewActivity.class, front(stack).getClass()));
         assertEquals("FX:EURUSD", front(stack).getIntent().getStringExtra("ai.capitalise.asset"));
+    }
+
+    @Test
+    public void aProfitablePerformancePageAsksPlayForAReviewAtMostOnceAMonth() throws Exception {
+        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
+        StrategyDetailsFragmentPager details = find(stack, StrategyDetailsFragmentPager.class);
+        for (int daysSinceLastReview : new int[] {29, 31}) {
+            AppController.getInstance().setLastInAppRateTimestamp(System.currentTimeMillis() - Duration.ofDays(daysSinceLastReview).toMillis());
+            ShadowLog.clear();
+            page(stack, details, 0);
+            ((ViewPager) details.getView().findViewById(R.id.strategies_viewpager)).setCurrentItem(1, false);
+            Thread.sleep(3100); // more than 3 s on the performance page, by the wall clock the app reads
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+            // Play's review library logs the app's request for the review flow (then finds no Play Store here)
+            assertEquals(daysSinceLastReview > 30, ShadowLog.getLogsForTag("PlayCore").stream()
+                    .anyMatch(log -> log.msg.contains("requestInAppReview (ai.capitalise.android)")));
+        }
     }
 }
