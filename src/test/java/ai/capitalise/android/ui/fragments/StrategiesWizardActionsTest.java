@@ -10,8 +10,10 @@ import ai.capitalise.android.util.enums.WizardMode;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,12 +21,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
+import com.mixpanel.android.mpmetrics.RecordingMixpanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -70,6 +74,17 @@ public class StrategiesWizardActionsTest {
         assertTrue(link, link.contains("/wizard?share="));
         String shared = ((JsonObject) api("strategywizard/get-shared-strategy?shareId=" + link.substring(link.indexOf("share=") + 6), null)).get("message").getAsString();
         assertTrue(shared, new String(Base64.getDecoder().decode(shared), StandardCharsets.UTF_8).contains("EURUSD RSI dip"));
+        // The chooser reports the app picked to the app's receiver, which tracks it in the partner's Mixpanel project
+        assertTrue(AppController.getInstance().isAnalyticsEnabled());
+        RecordingMixpanel mixpanel = new RecordingMixpanel(RuntimeEnvironment.getApplication());
+        Field instance = AppController.class.getDeclaredField("mixPanel");
+        instance.setAccessible(true);
+        instance.set(null, mixpanel);
+        IntentSender callback = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
+        callback.sendIntent(RuntimeEnvironment.getApplication(), 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
+                new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmailExternal")), null, null);
+        StartApp.settle(stack, 1);
+        assertEquals("Gmail", mixpanel.events.get("Share - STRATEGY - button click").getString("Sharing platform"));
 
         settings(stack).findViewById(R.id.copy_to_clipboard_strategy_id_button).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
