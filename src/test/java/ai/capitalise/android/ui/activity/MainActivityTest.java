@@ -116,4 +116,12 @@ public class MainActivityTest {
         assertTrue(rows.toString(), rows.contains("My strategies"));
         assertFalse(rows.toString(), rows.contains("Browse examples") || rows.contains("Discover"));
     }
+
+    @Test
+    public void thePartnersDefaultPageIsTheTabTheAppOpensOn() throws Exception {
+        List<Activity> stack = SignedIn.main("Blueberry", "demo@example.com"); // mobileDefaultPage "strategy-examples"
+        MainActivity main = (MainActivity) stack.get(stack.size() - 1);
+        assertTrue(page(main) instanceof ExamplesFragment);
+        assertEquals(R.id.navigation_examples, ((BottomNavigationView) main.findViewById(R.id.main_bottom_tab_navigation)).getSelectedItemId());
+    }
 }
