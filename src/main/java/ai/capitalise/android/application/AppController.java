@@ -266,12 +266,13 @@ public class AppController extends Application {
     /**
      * The callback is always answered once: with the attribution partner when it has come (also
      * before this call), else with onEmptyBrokerPartner when it came without one or after the
-     * timeout. A restart after logout is not answered: the splash then goes on by itself.
+     * timeout. A restart after logout or to show the sign-in is not answered: the splash then goes on by itself.
      */
     public void setBrokerPartnerSelectedCallback(BrokerPartnerSelectedCallback callback) {
         mainHandler.removeCallbacks(attributionTimeout);
         brokerPartnerSelectedCallback = callback;
-        if (callback == null || userLoggedOut) {
+        if (callback == null || userLoggedOut
+                || callback instanceof android.app.Activity && ((android.app.Activity) callback).getIntent().getBooleanExtra("ai.capitalise.showLogin", false)) {
             brokerPartnerSelectedCallback = null;
         } else if (attributionAnswered) {
             BrokerPartner partner = attributionPartner;

@@ -11,6 +11,8 @@ import ai.capitalise.android.ui.fragments.SettingsFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static ai.capitalise.android.ui.activity.LoginActivityTest.awaitStart;
+import static ai.capitalise.android.ui.activity.LoginActivityTest.call;
 import static ai.capitalise.android.ui.activity.MainActivityTest.click;
 import static ai.capitalise.android.ui.activity.MainActivityTest.page;
 import static ai.capitalise.android.ui.activity.MainActivityTest.tab;
@@ -75,5 +78,21 @@ public class MainActivityMenuTest {
         ShadowLog.clear();
         tap(stack, page(main).getView(), "Support");
         assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(log -> log.msg.startsWith("present"))); // the support chat
+    }
+
+    @Test
+    public void aDemoUserLogsInToTheRealAccountFromTheMenu() throws Exception {
+        List<Activity> stack = SignedIn.main("Blueberry", "demo@example.com"); // a demo account
+        tap(stack, tab(stack, R.id.navigation_menu).getView(), "Login to real account");
+        Activity login = stack.get(stack.size() - 1);
+        assertEquals(LoginActivity.class, login.getClass());
+        TextView type = login.findViewById(R.id.login_filled_exposed_dropdown);
+        assertEquals("Live", type.getText().toString()); // the real account's connection comes first
+
+        ((EditText) login.findViewById(R.id.login_email_edit_text)).setText("demo@example.com");
+        ((EditText) login.findViewById(R.id.login_password)).setText(SignedIn.PASSWORD);
+        login.findViewById(R.id.sing_in_btn).performClick();
+        awaitStart(MainActivity.class);
+        assertEquals("[\"demo@example.com\"]", call("GET", "/api/user/get-recent-loggedin-emails", "Blueberry", null).get("Live").toString());
     }
 }
