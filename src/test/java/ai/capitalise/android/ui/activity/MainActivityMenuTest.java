@@ -95,4 +95,11 @@ public class MainActivityMenuTest {
         awaitStart(MainActivity.class);
         assertEquals("[\"demo@example.com\"]", call("GET", "/api/user/get-recent-loggedin-emails", "Blueberry", null).get("Live").toString());
     }
+
+    @Test
+    public void aUserWithValidConnectionsIsOfferedNoRealAccountNorRenewal() throws Exception {
+        List<Activity> stack = SignedIn.main("ErisX", "crypto@example.com");
+        List<String> texts = StartApp.visibleTexts(tab(stack, R.id.navigation_menu).getView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("LL-1") && !texts.contains("Login to real account") && !texts.contains("Renew connection"));
+    }
 }
