@@ -3,10 +3,10 @@ package ai.capitalise.android.ui.fragments;
 import ai.capitalise.android.R;
 import ai.capitalise.android.SignedIn;
 import ai.capitalise.android.application.AppController;
-import ai.capitalise.android.ui.activity.WebViewActivity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -95,14 +95,15 @@ public class StrategiesDetailsTest {
     }
 
     @Test
-    public void assetsShowOneChartPerSymbolAndATapOpensItFullScreen() throws Exception {
+    public void assetsShowOneChartPerSymbolAndATapOpensItInLandscape() throws Exception {
         List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
         page(stack, find(stack, StrategyDetailsFragmentPager.class), 3);
         RecyclerView assets = find(stack, StrategyAssetsFragment.class).getView().findViewById(R.id.strategy_assets_recycler);
         eventually(stack, () -> assertEquals(2, assets.getAdapter().getItemCount()));
         assets.getChildAt(0).findViewById(R.id.clickable_view).performClick();
-        eventually(stack, () -> assertEquals(WebViewActivity.class, front(stack).getClass()));
-        assertEquals("FX:EURUSD", front(stack).getIntent().getStringExtra("ai.capitalise.asset"));
+        String page = shadowOf(WebViewFragmentTest.webView(stack)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("\"symbol\": \"FX:EURUSD\"") && page.contains("\"interval\": \"60\""));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, front(stack).getRequestedOrientation());
     }
 
     @Test

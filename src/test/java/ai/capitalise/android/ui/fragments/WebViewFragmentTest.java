@@ -6,14 +6,11 @@ import ai.capitalise.android.ui.activity.WebViewActivity;
 import ai.capitalise.android.ui.dialog.TermsAndConditionsDialog;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +22,10 @@ import java.util.List;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.eventually;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.find;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.front;
-import static ai.capitalise.android.ui.fragments.StrategiesTab.openStrategy;
-import static ai.capitalise.android.ui.fragments.StrategiesTab.page;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's web pages in WebViewActivity: the terms from the terms dialog, an asset's chart in landscape. */
+/** The app's web pages in WebViewActivity: the terms from the terms dialog (an asset's chart: StrategiesDetailsTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class WebViewFragmentTest {
@@ -50,17 +44,5 @@ public class WebViewFragmentTest {
         for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class))
             if (text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString().equals("terms and conditions")) link.onClick(label);
         assertEquals("https://tradingapp.example/terms-conditions/", shadowOf(webView(stack)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void anAssetsCardOpensItsChartInLandscape() throws Exception {
-        List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
-        page(stack, find(stack, StrategyDetailsFragmentPager.class), 3);
-        RecyclerView assets = find(stack, StrategyAssetsFragment.class).getView().findViewById(R.id.strategy_assets_recycler);
-        eventually(stack, () -> assertTrue(assets.getChildCount() > 0));
-        assets.getChildAt(0).findViewById(R.id.clickable_view).performClick();
-        String page = shadowOf(webView(stack)).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains("\"symbol\": \"FX:EURUSD\"") && page.contains("\"interval\": \"60\""));
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, front(stack).getRequestedOrientation());
     }
 }
