@@ -79,7 +79,9 @@ public class StrategiesListTest {
         RecyclerView backtests = list(pager, "Gold MACD backtest 1");
         backtests.scrollToPosition(20);
         eventually(stack, () -> assertEquals("1/2", pages(backtests)));
-        views(backtests, R.id.next_page_button, new ArrayList<>()).get(0).performClick();
+        View next = views(backtests, R.id.next_page_button, new ArrayList<>()).get(0);
+        assertTrue(next.getWidth() > 0 && next.getRight() <= backtests.getWidth()); // on screen, beside the page labels
+        next.performClick();
         eventually(stack, () -> assertTrue(texts(backtests).toString(), texts(backtests).contains("Gold MACD backtest 21")));
         assertEquals(2, backtests.getAdapter().getItemCount());
         backtests.scrollToPosition(1);
