@@ -71,6 +71,11 @@ public class StartApp {
         for (String[] single : new String[][] {{"ai.capitalise.android.volley.VolleyController", "mInstance"}, {"ai.capitalise.android.ui.fragments.MenuFragment", "instance"}}) {
             java.lang.reflect.Field field = Class.forName(single[0]).getDeclaredField(single[1]);
             field.setAccessible(true);
+            if (field.get(null) instanceof ai.capitalise.android.volley.VolleyController) { // no late reply to the last test's requests
+                com.android.volley.RequestQueue queue = ((ai.capitalise.android.volley.VolleyController) field.get(null)).getRequestQueue();
+                queue.cancelAll(request -> true);
+                queue.stop();
+            }
             field.set(null, null);
         }
         ai.capitalise.android.volley.VolleyController.getInstance(RuntimeEnvironment.getApplication());
