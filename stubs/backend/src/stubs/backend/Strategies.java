@@ -197,6 +197,7 @@ final class Strategies {
         a.add("strategies", seed.get("strategies"));
         copies(a.getAsJsonObject("strategies"), seed.getAsJsonObject("copies"));
         a.add("activities", seed.get("activities"));
+        hits(a, seed.getAsJsonObject("hits"));
         a.add("shares", new JsonObject());
       } catch (IOException e) {
         throw new IllegalStateException("cannot read strategies.json", e);
@@ -224,6 +225,27 @@ final class Strategies {
           all.getAsJsonArray(user).add(copy);
         }
       }
+    }
+  }
+
+  /** Per strategy id, a timeline of n StrategyTriggered activities: hit i, i hours after the strategy's start. */
+  private static void hits(JsonObject a, JsonObject hits) {
+    for (String id : hits.keySet()) {
+      JsonObject s = null;
+      for (String u : a.getAsJsonObject("strategies").keySet()) if (s == null) s = find(a.getAsJsonObject("strategies").getAsJsonArray(u), id);
+      JsonArray list = new JsonArray();
+      for (int i = hits.get(id).getAsInt(); i >= 1; i--) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id + "-h" + i);
+        t.addProperty("strategyId", id);
+        t.addProperty("userId", State.str(s, "userId"));
+        t.addProperty("creationTime", TIME.format(Instant.parse(State.str(s, "startedAt")).plus(i, ChronoUnit.HOURS)));
+        t.addProperty("type", "StrategyTriggered");
+        t.addProperty("hit", i);
+        t.addProperty("algorithm", "Enter");
+        list.add(t);
+      }
+      a.getAsJsonObject("activities").add(id, list);
     }
   }
 

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -92,6 +93,25 @@ public class StrategiesDetailsTest {
         eventually(stack, () -> assertEquals(5, timeline.getAdapter().getItemCount()));
         timeline.scrollToPosition(0);
         eventually(stack, () -> assertTrue(texts(timeline).toString(), texts(timeline).toString().contains("Open positions were closed")));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void theTimelineLoadsTheOlderActivitiesAtItsEnd() throws Exception {
+        List<Activity> stack = SignedIn.main("many@example.com");
+        page(stack, find(stack, StrategiesFragmentPager.class), 1);
+        stack = openStrategy(stack, "BTC trend follower 1");
+        page(stack, find(stack, StrategyDetailsFragmentPager.class), 2);
+        RecyclerView timeline = find(stack, StrategiesTimelineFragment.class).getView().findViewById(R.id.strategy_activities_recycler);
+        eventually(stack, () -> assertEquals(15, timeline.getAdapter().getItemCount())); // hits 17 to 3
+        // Scrolling to the end asks for the activities before the 15th's time: hits 2 and 1 follow it, once
+        timeline.scrollToPosition(14);
+        eventually(stack, () -> assertEquals(17, timeline.getAdapter().getItemCount()));
+        timeline.scrollToPosition(16);
+        eventually(stack, () -> assertTrue(texts(timeline).toString(), texts(timeline).contains("Hit 1")));
+        List<String> texts = texts(timeline);
+        assertTrue(texts.toString(), texts.indexOf("Hit 3") < texts.indexOf("Hit 2") && texts.indexOf("Hit 2") < texts.indexOf("Hit 1"));
+        assertEquals(17, timeline.getAdapter().getItemCount());
     }
 
     @Test
