@@ -84,6 +84,41 @@ final class Examples {
     return null;
   }
 
+  /** The example's timeline, newest first: its start, then an Enter and an Exit per hit (an hour after its start, at most now),
+   *  limit of them before "before" and from "from" on (times compared as instants); empty for an unknown id. */
+  static JsonArray activities(State state, JsonObject req) {
+    JsonArray all = new JsonArray(), out = new JsonArray();
+    for (JsonElement e : data().getAsJsonArray("strategies")) {
+      JsonObject s = e.getAsJsonObject();
+      if (!State.str(s, "strategyId").equals(State.str(req, "strategyId"))) continue;
+      all.add(activity(s, "StrategyStarted", null, 0, ago(state, s.get("createdDaysAgo").getAsDouble())));
+      for (JsonElement h : hitStates(state, s)) {
+        long start = millis(State.str(h.getAsJsonObject(), "hitStartTime"));
+        int hit = h.getAsJsonObject().get("hitNumber").getAsInt();
+        all.add(activity(s, "StrategyTriggered", "Enter", hit, start));
+        all.add(activity(s, "StrategyTriggered", "Exit", hit, Math.min(start + DAY / 24, Instant.now().toEpochMilli())));
+      }
+    }
+    long before = req.has("before") ? millis(State.str(req, "before")) : Long.MAX_VALUE, from = millis(State.str(req, "from"));
+    int limit = number(req, "limit", 15);
+    for (int i = all.size() - 1; i >= 0 && out.size() < limit; i--) {
+      long t = millis(State.str(all.get(i).getAsJsonObject(), "creationTime"));
+      if (t < before && t >= from) out.add(all.get(i));
+    }
+    return out;
+  }
+
+  private static JsonObject activity(JsonObject s, String type, String algorithm, int hit, long millis) {
+    JsonObject a = new JsonObject();
+    a.addProperty("id", State.str(s, "strategyId") + "-" + (algorithm == null ? "start" : hit + "-" + algorithm));
+    a.addProperty("strategyId", State.str(s, "strategyId"));
+    a.addProperty("creationTime", Instant.ofEpochMilli(millis).toString());
+    a.addProperty("type", type);
+    a.addProperty("hit", hit);
+    if (algorithm != null) a.addProperty("algorithm", algorithm);
+    return a;
+  }
+
   /** The static templates file of the partner the path names, null for a partner without templates. */
   static JsonObject templates(State state, String path) {
     String partner = path.replaceAll(".*strategy-examples-(.*)-prod\\.json$", "$1");

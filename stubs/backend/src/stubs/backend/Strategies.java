@@ -110,7 +110,7 @@ final class Strategies {
     JsonArray out = new JsonArray();
     String before = State.str(req, "before"), from = State.str(req, "from");
     int limit = req.has("limit") ? req.get("limit").getAsInt() : 15;
-    if (find(mine(state), State.str(req, "strategyId")) == null) return out;
+    if (find(mine(state), State.str(req, "strategyId")) == null) return Examples.activities(state, req);
     for (JsonElement e : timeline(state, State.str(req, "strategyId"))) {
       String t = State.str(e.getAsJsonObject(), "creationTime");
       if ((before.isEmpty() || t.compareTo(before) < 0) && (from.isEmpty() || t.compareTo(from) >= 0) && out.size() < limit) out.add(e);

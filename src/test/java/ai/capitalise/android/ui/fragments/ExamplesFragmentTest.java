@@ -199,6 +199,23 @@ public class ExamplesFragmentTest {
     }
 
     @Test
+    public void anExamplesTimelineShowsItsHitsFromItsFromDate() throws Exception {
+        openExamples("Pepperstone");
+        await(R.id.live_examples_recycler_view, page -> page.contains("EUR/USD RSI rebound"));
+        RecyclerView list = main.findViewById(R.id.live_examples_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (StartApp.visibleTexts(list.getChildAt(i), new ArrayList<>()).contains("EUR/USD RSI rebound")) find(list.getChildAt(i), "Full stats").performClick();
+        View details = StrategiesTab.find(stack, StrategyDetailsFragmentPager.class).getView();
+        ((TabLayout) details.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        RecyclerView timeline = StrategiesTab.find(stack, StrategiesTimelineFragment.class).getView().findViewById(R.id.strategy_activities_recycler);
+        // Its 4 hits (20 to 3 days ago) entered and exited; its start 40 days ago is before the card's 30 days
+        StrategiesTab.eventually(stack, () -> assertEquals(8, timeline.getAdapter().getItemCount()));
+        assertEquals("Hit 4", StartApp.visibleTexts(timeline, new ArrayList<>()).get(0));
+        timeline.scrollToPosition(7);
+        StrategiesTab.eventually(stack, () -> assertTrue(StartApp.visibleTexts(timeline, new ArrayList<>()).contains("Hit 1")));
+    }
+
+    @Test
     public void useAsTemplateOpensTheWizardPrefilled() throws Exception {
         openExamples("Pepperstone");
         await(R.id.live_examples_recycler_view, page -> page.contains("Clone strategy"));
