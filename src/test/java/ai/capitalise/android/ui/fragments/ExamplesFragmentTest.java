@@ -51,6 +51,8 @@ public class ExamplesFragmentTest {
     @After
     public void closeExamples() {
         if (main == null) return;
+        Fragment statics = StaticExamplesFragment.Companion.getInstance(); // also where examples behind details hold it
+        if (statics.isAdded()) statics.getParentFragmentManager().beginTransaction().remove(statics).commitNowAllowingStateLoss();
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             main.getSupportFragmentManager().beginTransaction().remove(f).commitNowAllowingStateLoss();
     }
