@@ -869,11 +869,11 @@ class ExamplesFragment : BaseFragment() {
 		}
 
 		/**
-		 * Returning null means page fragment state is not saved, so pages come back fresh after
-		 * restore.
+		 * The saved state names the pages' fragments, so a view re-created from the back stack
+		 * takes back the fragments still added rather than adding them again.
 		 */
 		override fun saveState(): Parcelable? {
-			return null
+			return super.saveState()
 		}
 	}
 

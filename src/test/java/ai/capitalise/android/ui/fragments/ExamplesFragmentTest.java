@@ -218,6 +218,19 @@ public class ExamplesFragmentTest {
     }
 
     @Test
+    public void backFromAnExamplesDetailsShowsTheExamplesAndTemplatesAgain() throws Exception {
+        openExamples("Pepperstone");
+        await(R.id.live_examples_recycler_view, page -> page.contains("Full stats"));
+        tap(R.id.live_examples_recycler_view, "Full stats");
+        StartApp.settle(stack, 1);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        StartApp.settle(stack, 1);
+        await(R.id.live_examples_recycler_view, page -> page.contains("Full stats"));
+        ((TabLayout) main.findViewById(R.id.examples_sliding_tabs)).getTabAt(1).select();
+        await(R.id.static_examples_recycler_view, cards -> cards.contains("Use template"));
+    }
+
+    @Test
     public void useAsTemplateOpensTheWizardPrefilled() throws Exception {
         openExamples("Pepperstone");
         await(R.id.live_examples_recycler_view, page -> page.contains("Clone strategy"));
