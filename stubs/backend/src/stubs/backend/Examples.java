@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
@@ -84,10 +85,10 @@ final class Examples {
     return null;
   }
 
-  /** The example's timeline, newest first: its start, then an Enter and an Exit per hit (an hour after its start, at most now),
-   *  limit of them before "before" and from "from" on (times compared as instants); empty for an unknown id. */
+  /** A page (Strategies.page) of the example's timeline, newest first: its start, then an Enter and an Exit per hit (an hour
+   *  after its start, at most now); empty for an unknown id. */
   static JsonArray activities(State state, JsonObject req) {
-    JsonArray all = new JsonArray(), out = new JsonArray();
+    List<JsonElement> all = new ArrayList<>();
     for (JsonElement e : data().getAsJsonArray("strategies")) {
       JsonObject s = e.getAsJsonObject();
       if (!State.str(s, "strategyId").equals(State.str(req, "strategyId"))) continue;
@@ -99,13 +100,8 @@ final class Examples {
         all.add(activity(s, "StrategyTriggered", "Exit", hit, Math.min(start + DAY / 24, Instant.now().toEpochMilli())));
       }
     }
-    long before = req.has("before") ? millis(State.str(req, "before")) : Long.MAX_VALUE, from = millis(State.str(req, "from"));
-    int limit = number(req, "limit", 15);
-    for (int i = all.size() - 1; i >= 0 && out.size() < limit; i--) {
-      long t = millis(State.str(all.get(i).getAsJsonObject(), "creationTime"));
-      if (t < before && t >= from) out.add(all.get(i));
-    }
-    return out;
+    Collections.reverse(all);
+    return Strategies.page(all, req);
   }
 
   private static JsonObject activity(JsonObject s, String type, String algorithm, int hit, long millis) {
@@ -244,7 +240,7 @@ final class Examples {
     return area.get("start").getAsLong() - (long) (days * DAY);
   }
 
-  private static long millis(String iso) {
+  static long millis(String iso) {
     try {
       return Instant.parse(iso.endsWith("Z") ? iso : iso + "Z").toEpochMilli();
     } catch (Exception e) {
@@ -252,7 +248,7 @@ final class Examples {
     }
   }
 
-  private static int number(JsonObject req, String key, int otherwise) {
+  static int number(JsonObject req, String key, int otherwise) {
     try {
       int n = Integer.parseInt(State.str(req, key));
       return n > 0 ? n : otherwise;

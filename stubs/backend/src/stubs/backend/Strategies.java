@@ -105,15 +105,20 @@ final class Strategies {
     return find(mine(state), State.str(req, "strategyId"));
   }
 
-  /** The strategy's timeline, newest first: limit items created before "before" and not before "from". */
+  /** The strategy's timeline (an example's, for a strategy not the user's), a page of it as page() takes it. */
   static JsonElement activities(State state, JsonObject req) {
-    JsonArray out = new JsonArray();
-    String before = State.str(req, "before"), from = State.str(req, "from");
-    int limit = req.has("limit") ? req.get("limit").getAsInt() : 15;
     if (find(mine(state), State.str(req, "strategyId")) == null) return Examples.activities(state, req);
-    for (JsonElement e : timeline(state, State.str(req, "strategyId"))) {
-      String t = State.str(e.getAsJsonObject(), "creationTime");
-      if ((before.isEmpty() || t.compareTo(before) < 0) && (from.isEmpty() || t.compareTo(from) >= 0) && out.size() < limit) out.add(e);
+    return page(timeline(state, State.str(req, "strategyId")), req);
+  }
+
+  /** Of a timeline, newest first: limit items created before "before" and not before "from" (times compared as instants). */
+  static JsonArray page(Iterable<JsonElement> newestFirst, JsonObject req) {
+    JsonArray out = new JsonArray();
+    long before = State.str(req, "before").isEmpty() ? Long.MAX_VALUE : Examples.millis(State.str(req, "before")), from = Examples.millis(State.str(req, "from"));
+    int limit = Examples.number(req, "limit", 15);
+    for (JsonElement e : newestFirst) {
+      long t = Examples.millis(State.str(e.getAsJsonObject(), "creationTime"));
+      if (t < before && t >= from && out.size() < limit) out.add(e);
     }
     return out;
   }
@@ -211,8 +216,7 @@ final class Strategies {
     for (String user : copies.keySet()) {
       if (!all.has(user)) all.add(user, new JsonArray());
       for (Map.Entry<String, JsonElement> c : copies.getAsJsonObject(user).entrySet()) {
-        JsonObject s = null;
-        for (String u : all.keySet()) if (s == null) s = find(all.getAsJsonArray(u), c.getKey());
+        JsonObject s = anyUsers(all, c.getKey());
         for (int i = 1; i <= c.getValue().getAsInt(); i++) {
           JsonObject copy = s.deepCopy();
           for (JsonObject o : new JsonObject[] {copy, copy.getAsJsonObject("liveStrategySnapshot")}) {
@@ -228,11 +232,17 @@ final class Strategies {
     }
   }
 
+  /** The seeded strategy with that id, whoever's it is. */
+  private static JsonObject anyUsers(JsonObject all, String id) {
+    JsonObject s = null;
+    for (String u : all.keySet()) if (s == null) s = find(all.getAsJsonArray(u), id);
+    return s;
+  }
+
   /** Per strategy id, a timeline of n StrategyTriggered activities: hit i, i hours after the strategy's start. */
   private static void hits(JsonObject a, JsonObject hits) {
     for (String id : hits.keySet()) {
-      JsonObject s = null;
-      for (String u : a.getAsJsonObject("strategies").keySet()) if (s == null) s = find(a.getAsJsonObject("strategies").getAsJsonArray(u), id);
+      JsonObject s = anyUsers(a.getAsJsonObject("strategies"), id);
       JsonArray list = new JsonArray();
       for (int i = hits.get(id).getAsInt(); i >= 1; i--) {
         JsonObject t = new JsonObject();
