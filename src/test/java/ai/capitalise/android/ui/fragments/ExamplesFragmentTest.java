@@ -14,7 +14,6 @@ import ai.capitalise.android.util.enums.WizardMode;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static ai.capitalise.android.ui.activity.MainActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,16 +108,6 @@ public class ExamplesFragmentTest {
         v.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** The wizard the app opened last: in front, in that mode, with the entry words it was given. */
     private String wizardEntry(WizardMode mode) {
         Activity front = stack.get(stack.size() - 1);
@@ -187,7 +177,7 @@ public class ExamplesFragmentTest {
     }
 
     @Test
-    public void viewPerformanceOpensTheExamplesDetails() throws Exception {
+    public void viewPerformanceOpensTheExamplesDetailsAndBackShowsTheExamplesAndTemplatesAgain() throws Exception {
         openExamples("Pepperstone");
         await(R.id.live_examples_recycler_view, page -> page.contains("Full stats"));
         tap(R.id.live_examples_recycler_view, "Full stats");
@@ -198,6 +188,12 @@ public class ExamplesFragmentTest {
         assertEquals("ex-usdjpy-break", front.requireArguments().getString("ai.capitalise.strategyId"));
         assertEquals(StrategyType.EXAMPLE, front.requireArguments().getSerializable("ai.capitalise.strategyType"));
         assertTrue(front.requireArguments().getString("ai.capitalise.fromDate").matches("\\d{4}-\\d\\d-\\d\\dT.*"));
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        StartApp.settle(stack, 1);
+        await(R.id.live_examples_recycler_view, page -> page.contains("Full stats"));
+        ((TabLayout) main.findViewById(R.id.examples_sliding_tabs)).getTabAt(1).select();
+        await(R.id.static_examples_recycler_view, cards -> cards.contains("Use template"));
     }
 
     @Test
@@ -215,19 +211,6 @@ public class ExamplesFragmentTest {
         assertEquals("Hit 4", StartApp.visibleTexts(timeline, new ArrayList<>()).get(0));
         timeline.scrollToPosition(7);
         StrategiesTab.eventually(stack, () -> assertTrue(StartApp.visibleTexts(timeline, new ArrayList<>()).contains("Hit 1")));
-    }
-
-    @Test
-    public void backFromAnExamplesDetailsShowsTheExamplesAndTemplatesAgain() throws Exception {
-        openExamples("Pepperstone");
-        await(R.id.live_examples_recycler_view, page -> page.contains("Full stats"));
-        tap(R.id.live_examples_recycler_view, "Full stats");
-        StartApp.settle(stack, 1);
-        main.getOnBackPressedDispatcher().onBackPressed();
-        StartApp.settle(stack, 1);
-        await(R.id.live_examples_recycler_view, page -> page.contains("Full stats"));
-        ((TabLayout) main.findViewById(R.id.examples_sliding_tabs)).getTabAt(1).select();
-        await(R.id.static_examples_recycler_view, cards -> cards.contains("Use template"));
     }
 
     @Test
