@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.Objects;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -31,7 +32,7 @@ import org.conscrypt.Conscrypt;
  * "changeit", default target/backend/backend.p12), backend.seed (default stubs/backend/data/seed.json).
  */
 public final class Backend {
-  private static final String STARTED = "backend.started", RESET = "backend.reset", SENT = "backend.sent";
+  private static final String STARTED = "backend.started", RESET = "backend.reset", SENT = "backend.sent", PARTNER = "backend.partner";
 
   /** The answer to a request that needs a session when no one is signed in (HTTP 401). */
   private static final JsonObject UNAUTHORIZED = status("Unauthorized");
@@ -72,6 +73,7 @@ public final class Backend {
       if (failure[0] != null) throw new IllegalStateException("backend stand-in did not start", failure[0]);
       System.getProperties().put(RESET, (Runnable) state[0]::reset);
       System.getProperties().put(SENT, (Function<String, String>) state[0]::sent);
+      System.getProperties().put(PARTNER, (Consumer<String[]>) f -> state[0].setPartner(f[0], f[1], f[2]));
       System.setProperty(STARTED, "true");
     }
   }
@@ -87,6 +89,13 @@ public final class Backend {
   public static String sent(String email) {
     Object sent = System.getProperties().get(SENT);
     return sent == null ? null : ((Function<String, String>) sent).apply(email);
+  }
+
+  /** Sets a field of the partner's info (its minVersion, ...) until the next reset. */
+  @SuppressWarnings("unchecked")
+  public static void setPartner(String partner, String field, String value) {
+    Object set = System.getProperties().get(PARTNER);
+    if (set != null) ((Consumer<String[]>) set).accept(new String[] {partner, field, value});
   }
 
   private static SSLContext sslContext() throws Exception {

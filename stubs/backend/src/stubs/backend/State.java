@@ -76,6 +76,10 @@ final class State {
     return partners.get(0);
   }
 
+  synchronized void setPartner(String name, String field, String value) {
+    partner(name).addProperty(field, value);
+  }
+
   /** "categories" is sent as JSON text, as SelectBrokerActivity reads it. */
   synchronized JsonObject partnersInfo() {
     JsonObject o = new JsonObject();

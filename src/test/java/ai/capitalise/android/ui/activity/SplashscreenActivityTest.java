@@ -22,6 +22,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SplashscreenActivityTest {
 
+    /** Taps the broker of that title in the broker list. */
+    static void pick(Activity brokers, String broker) {
+        RecyclerView list = brokers.findViewById(R.id.brokers_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.partner_text_view);
+            if (title != null && title.getText().toString().equals(broker)) {
+                list.getChildAt(i).findViewById(R.id.partner_button).performClick();
+            }
+        }
+    }
+
     @Test
     public void coldStartListsTheBrokersAndAPickOpensThatBrokersLobby() throws Exception {
         List<Activity> stack = StartApp.run(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 20);
@@ -32,13 +43,7 @@ public class SplashscreenActivityTest {
         List<String> texts = StartApp.visibleTexts(brokers.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("Northwind Trading") && texts.contains("Ledgerline Crypto"));
 
-        RecyclerView list = brokers.findViewById(R.id.brokers_recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.partner_text_view);
-            if (title != null && title.getText().toString().equals("Northwind Trading")) {
-                list.getChildAt(i).findViewById(R.id.partner_button).performClick();
-            }
-        }
+        pick(brokers, "Northwind Trading");
         stack = StartApp.settle(stack, 20);
         Activity lobby = stack.get(stack.size() - 1);
         assertEquals(SpecificPartnerLobbyActivity.class, lobby.getClass());
