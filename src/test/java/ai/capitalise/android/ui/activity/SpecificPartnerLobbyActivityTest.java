@@ -18,6 +18,7 @@ import static ai.capitalise.android.ui.activity.LoginActivityTest.awaitStart;
 import static ai.capitalise.android.ui.activity.LoginActivityTest.choosePartner;
 import static ai.capitalise.android.ui.activity.LoginActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,7 @@ public class SpecificPartnerLobbyActivityTest {
         Activity lobby = lobby("Pepperstone");
         assertEquals("Automate your trading with Harbor Markets", text(lobby, R.id.specific_partner_title_text_view));
         assertEquals("Build strategies in minutes and run them on your Harbor Markets account.", text(lobby, R.id.specific_partner_desc_text_view));
+        assertFalse(lobby.findViewById(R.id.specific_partner_open_account_button).isShown());
         lobby.findViewById(R.id.specific_partner_sign_up_button).performClick();
         awaitStart(RegisterActivity.class);
         lobby.findViewById(R.id.specific_partner_sign_in_button).performClick();
