@@ -105,6 +105,10 @@ public class ForgotPasswordTest {
         assertEquals(ForgotPasswordActivity.class, front(stack).getClass());
 
         ((EditText) front(stack).findViewById(R.id.new_password)).setText("N3wPassword");
+        ((EditText) front(stack).findViewById(R.id.new_password_retype)).setText("N3wPasswort");
+        front(stack).findViewById(R.id.get_new_pass_button).performClick();
+        assertTrue(front(stack).findViewById(R.id.warning_retype_password).isShown());
+        assertEquals("The passwords do not match", text(front(stack), R.id.warning_retype_password));
         ((EditText) front(stack).findViewById(R.id.new_password_retype)).setText("N3wPassword");
         front(stack).findViewById(R.id.get_new_pass_button).performClick();
         stack = StartApp.settle(stack, 20);
