@@ -150,6 +150,7 @@ final class State {
     if (!str(req, "referringUserId").isEmpty()) u.addProperty("referringUserId", str(req, "referringUserId"));
     setTimezone(u, str(req, "timeZone"));
     users.add(u);
+    emailLink(u, "verify", "verify-email");
     return signedIn(u, partner, "default", "Ok");
   }
 

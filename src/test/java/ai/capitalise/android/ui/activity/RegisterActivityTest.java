@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.backend.Backend;
+
 import static ai.capitalise.android.ui.activity.LoginActivityTest.awaitStart;
 import static ai.capitalise.android.ui.activity.LoginActivityTest.choosePartner;
 import static ai.capitalise.android.ui.activity.LoginActivityTest.front;
@@ -50,5 +52,7 @@ public class RegisterActivityTest {
         assertEquals("nora@example.com", user.get("email").getAsString());
         assertEquals("Nora New", user.get("userName").getAsString());
         assertTrue(user.get("termsAccepted").getAsBoolean());
+        String link = Backend.sent("nora@example.com");
+        assertTrue(link, link.startsWith("https://erisx.tradingapp.example/account/verify-email?token="));
     }
 }

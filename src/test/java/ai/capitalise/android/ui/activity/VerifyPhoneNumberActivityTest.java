@@ -29,7 +29,6 @@ public class VerifyPhoneNumberActivityTest {
         Backend.reset();
         call("/api/user/registration", "Tickmill",
                 "{\"email\":\"pia@example.com\",\"fullName\":\"Pia Phone\",\"password\":\"Passw0rd!\",\"phoneNumber\":\"447700900123\",\"termsAndCondition\":true}");
-        call("/api/user/resend-verification-email", "Tickmill", "{\"email\":\"pia@example.com\"}");
         List<Activity> stack = open(Backend.sent("pia@example.com"));
         assertEquals(VerifyPhoneNumberActivity.class, front(stack).getClass());
 
