@@ -41,12 +41,13 @@ public class SplashscreenActivityTest {
         Activity brokers = stack.get(stack.size() - 2);
         assertEquals(SelectBrokerActivity.class, brokers.getClass());
         List<String> texts = StartApp.visibleTexts(brokers.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(texts.toString(), texts.contains("Northwind Trading") && texts.contains("Ledgerline Crypto"));
+        assertTrue(texts.toString(), texts.contains("Northwind Trading") && texts.contains("Bluefin Brokers") && texts.contains("Ledgerline Crypto"));
 
-        pick(brokers, "Northwind Trading");
+        pick(brokers, "Bluefin Brokers");
         stack = StartApp.settle(stack, 20);
         Activity lobby = stack.get(stack.size() - 1);
         assertEquals(SpecificPartnerLobbyActivity.class, lobby.getClass());
-        assertTrue(StartApp.visibleTexts(lobby.getWindow().getDecorView(), new ArrayList<>()).toString().contains("Northwind"));
+        texts = StartApp.visibleTexts(lobby.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("Trade your way with Bluefin Brokers") && texts.contains("Sign in") && texts.contains("Sign up"));
     }
 }
