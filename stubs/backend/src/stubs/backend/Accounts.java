@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -31,9 +32,50 @@ final class Accounts {
     JsonObject provider = provider(state, user, id);
     JsonObject creds = req.has("executionCredentials") && req.get("executionCredentials").isJsonObject() ? req.getAsJsonObject("executionCredentials") : new JsonObject();
     if (provider == null || !valid(provider, creds)) return status("InvalidData");
+    store(user, provider, id, creds);
+    return status("Ok");
+  }
+
+  /** The e-sign form of a Document provider, posted: with every field it requires the user's document is signed and the
+   * form sends the browser off its host, to the completion the app reports; refused (400) otherwise; null without a session. */
+  static JsonObject signDocument(State state, JsonObject req) {
+    JsonObject user = signedIn(state);
+    if (user == null) return null;
+    String id = State.str(req, "executionProvider");
+    if (filled(state, user, req, "Document") == null) return refused();
+    object(user, "executionState").addProperty(id + "_DocumentSigned", true);
+    JsonObject res = status("Ok");
+    res.addProperty("location", "https://api.example/api/user/esign-completed?executionProvider=" + id);
+    return res;
+  }
+
+  /** The app's report that the e-sign form is done: connects the provider whose document the user signed; null without a session. */
+  static JsonObject documentSigned(State state, JsonObject req) {
+    JsonObject user = signedIn(state);
+    if (user == null) return null;
+    String id = State.str(req, "executionProvider");
+    JsonObject provider = provider(state, user, id);
+    if (provider == null || !State.str(object(user, "executionState"), id + "_DocumentSigned").equals("true")) return status("InvalidData");
+    store(user, provider, id, req);
+    return status("Ok");
+  }
+
+  /** The secured-connection page of a Token provider (the partner's externalSecuredConnectionCtaLink), posted: with every
+   * field it requires the provider is connected; refused (400) otherwise; null without a session. */
+  static JsonObject connectToken(State state, JsonObject req) {
+    JsonObject user = signedIn(state);
+    if (user == null) return null;
+    JsonObject provider = filled(state, user, req, "Token");
+    if (provider == null) return refused();
+    store(user, provider, State.str(req, "executionProvider"), req);
+    return status("Ok");
+  }
+
+  /** Stores the user's connection to the provider: its account (the Username or SubAccount given, else "Main") and expiry if it has one. */
+  private static void store(JsonObject user, JsonObject provider, String id, JsonObject creds) {
     String account = !State.str(creds, "Username").isEmpty() ? State.str(creds, "Username") : !State.str(creds, "SubAccount").isEmpty() ? State.str(creds, "SubAccount") : "Main";
     JsonArray ids = array(user, "executionProviders");
-    if (!ids.contains(req.get("executionProvider"))) ids.add(id);
+    if (!ids.contains(new JsonPrimitive(id))) ids.add(id);
     JsonObject a = new JsonObject();
     a.addProperty("id", account);
     a.addProperty("name", account);
@@ -50,7 +92,6 @@ final class Accounts {
       e.addProperty("isAboutToExpire", false);
       object(user, "executionProviderExpirationDetails").add(id, e);
     }
-    return status("Ok");
   }
 
   /** Forgets the user's connection to the provider; null without a session. */
@@ -140,6 +181,12 @@ final class Accounts {
     return null;
   }
 
+  /** The user's partner's provider the form names, if it is of that kind and the form gives every field it requires; else null. */
+  private static JsonObject filled(State state, JsonObject user, JsonObject form, String kind) {
+    JsonObject provider = provider(state, user, State.str(form, "executionProvider"));
+    return provider != null && State.str(provider, "integrationType").equals(kind) && valid(provider, form) ? provider : null;
+  }
+
   /** Key and secret for a KeySecret provider, every required field of its form, and a listed option for each select. */
   private static boolean valid(JsonObject provider, JsonObject creds) {
     if (State.str(provider, "integrationType").equals("KeySecret") && (State.str(creds, "ApiKey").isBlank() || State.str(creds, "SecretKey").isBlank())) return false;
@@ -161,6 +208,12 @@ final class Accounts {
   private static JsonObject object(JsonObject o, String key) {
     if (!o.has(key) || !o.get(key).isJsonObject()) o.add(key, new JsonObject());
     return o.getAsJsonObject(key);
+  }
+
+  private static JsonObject refused() {
+    JsonObject o = status("InvalidData");
+    o.addProperty("httpStatus", 400);
+    return o;
   }
 
   private static JsonObject status(String status) {

@@ -175,6 +175,9 @@ public final class Backend {
       case "POST /api/strategywizard/update": return Wizard.update(state, req);
       case "GET /api/strategywizard/get-shared-strategy": return Wizard.shared(state, req);
       case "POST /api/user/connect-execution-provider": return Objects.requireNonNullElse(Accounts.connect(state, req), UNAUTHORIZED);
+      case "POST /esign/form": return redirect(exchange, Objects.requireNonNullElse(Accounts.signDocument(state, req), UNAUTHORIZED));
+      case "GET /api/user/esign-completed": return Objects.requireNonNullElse(Accounts.documentSigned(state, req), UNAUTHORIZED);
+      case "POST /secured-connection/token": return Objects.requireNonNullElse(Accounts.connectToken(state, req), UNAUTHORIZED);
       case "POST /api/user/disconnect-execution-provider": return Objects.requireNonNullElse(Accounts.disconnect(state, req), UNAUTHORIZED);
       case "GET /api/holdings": return Objects.requireNonNullElse(Accounts.holdings(state, req), UNAUTHORIZED);
       case "GET /data/histominute": return Accounts.histoMinute(state, req);
@@ -190,6 +193,15 @@ public final class Backend {
     String status = State.str(res, "status");
     if (status.equals("Authorized") || status.equals("Ok"))
       exchange.getResponseHeaders().add("Set-Cookie", "auth=" + state.authToken + "; Path=/; Secure; HttpOnly");
+    return res;
+  }
+
+  /** An answer naming a location sends the client there (HTTP 302). */
+  private static JsonObject redirect(HttpExchange exchange, JsonObject res) {
+    if (res.has("location")) {
+      exchange.getResponseHeaders().set("Location", res.remove("location").getAsString());
+      res.addProperty("httpStatus", 302);
+    }
     return res;
   }
 
