@@ -7,8 +7,12 @@ import ai.capitalise.android.application.AppController;
 import ai.capitalise.android.model.User;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,14 +23,18 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -34,6 +42,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTradingAccountActivityTest {
@@ -84,6 +93,32 @@ public class ConnectTradingAccountActivityTest {
         type(connect.findViewById(R.id.api_fix_connection_text_views_layout), 0, "7009999");
         ((TextView) connect.findViewById(R.id.api_fix_secured_connection_server_exposed_dropdown)).setText(server);
         return stack;
+    }
+
+    /** demo@example.com at Apifiny (Summit Exchange): its menu's "connect" button lists the partner's three providers;
+     * taps the row at that place, until the view with the id next shows. */
+    static Activity summitRow(List<Activity> stack, int row, int next) throws Exception {
+        tap(stack, R.id.navigation_menu, R.id.login_to_real_account_button);
+        tap(stack, R.id.login_to_real_account_button, R.id.trading_accounts_recycler);
+        RecyclerView list = front(stack).findViewById(R.id.trading_accounts_recycler);
+        until(stack, () -> list.getChildCount() == 3);
+        list.getChildAt(row).performClick();
+        until(stack, () -> front(stack).findViewById(next) != null && front(stack).findViewById(next).isShown());
+        return front(stack);
+    }
+
+    /** A web page's form posted to its address, as a browser sends it (redirects not followed). */
+    static HttpURLConnection post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        return c;
     }
 
     @Test
@@ -160,5 +195,69 @@ public class ConnectTradingAccountActivityTest {
         assertEquals(false, details.get("isExpired"));
         assertTrue(Instant.parse((String) details.get("expirationTime")).isAfter(Instant.now()));
         assertEquals(details, AppController.getInstance().getUser_2().getExecutionProviderExpirationDetails().get("HarborMT"));
+    }
+
+    @Test
+    public void connectsTheKeySecretExchangeOfItsPartnerFromTheMenuOnceKeySecretAndSubaccountAreFilled() throws Exception {
+        List<Activity> stack = SignedIn.main("Apifiny", "demo@example.com");
+        Activity connect = summitRow(stack, 0, R.id.api_fix_keysecret_text_views_layout);
+        ViewGroup fields = connect.findViewById(R.id.api_fix_keysecret_text_views_layout);
+        View submit = connect.findViewById(R.id.api_fix_keysecret_secured_connection_submit_button);
+        type(fields, 0, "key-1");
+        type(fields, 1, "secret-1");
+        assertFalse("no subaccount yet", submit.isEnabled());
+        type(fields, 2, "sub-7");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        until(stack, () -> connect.findViewById(R.id.item_trading_account_connected) != null && connect.findViewById(R.id.item_trading_account_connected).isShown());
+
+        assertTrue("Summit Spot's row shows it connected", connect.findViewById(R.id.item_trading_account_connected).isShown());
+        assertEquals(Arrays.asList("SummitSpot"), standInUser().getExecutionProviders());
+        assertEquals("sub-7", standInUser().getExecutionProviderAccounts().get("SummitSpot"));
+        assertEquals(Arrays.asList("SummitSpot"), AppController.getInstance().getUser_2().getExecutionProviders());
+    }
+
+    @Test
+    public void signsTheDocumentProvidersFormFromTheMenuAndTheCompletionTheAppReportsConnectsIt() throws Exception {
+        List<Activity> stack = SignedIn.main("Apifiny", "demo@example.com");
+        Activity connect = summitRow(stack, 1, R.id.esign_lets_to_it);
+        tap(stack, R.id.esign_lets_to_it, R.id.esign_form_webview);
+        WebView form = connect.findViewById(R.id.esign_form_webview);
+        String page = "https://www.app.example/esign/form?executionProvider=SummitCustody";
+        assertEquals(page, shadowOf(form).getLastLoadedUrl());
+
+        assertEquals("the form refuses an empty name", 400, post(page, "FullName=").getResponseCode());
+        HttpURLConnection signed = post(page, "FullName=Dana+Demo");
+        assertEquals(302, signed.getResponseCode());
+        String done = signed.getHeaderField("Location"); // off the form's host: the WebView hands it to the app
+        shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(done); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+        until(stack, () -> standInUser().getExecutionProviders() != null);
+
+        assertTrue(connect.findViewById(R.id.esign_form_processed_title).isShown());
+        assertEquals(Arrays.asList("SummitCustody"), standInUser().getExecutionProviders());
+        assertEquals(true, standInUser().getExecutionState().get("SummitCustody_DocumentSigned"));
+    }
+
+    @Test
+    public void theTokenProvidersSecuredConnectionPageOpensFromTheMenuAndConnectsItOnceATokenIsGiven() throws Exception {
+        List<Activity> stack = SignedIn.main("Apifiny", "demo@example.com");
+        Activity connect = summitRow(stack, 2, R.id.secured_connection_create_button);
+        connect.findViewById(R.id.secured_connection_create_button).performClick();
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String page = "https://www.app.example/secured-connection/token?executionProvider=SummitPrime";
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(page, browser.getDataString());
+
+        assertEquals("the page refuses an empty token", 400, post(page, "Token=").getResponseCode());
+        assertEquals(null, standInUser().getExecutionProviders());
+        assertEquals(200, post(page, "Token=tk-42").getResponseCode());
+        assertEquals(Arrays.asList("SummitPrime"), standInUser().getExecutionProviders());
     }
 }
