@@ -211,7 +211,7 @@ class NotificationsFragment: BaseFragment(), NotificationsAdapter.OnItemClickLis
         if (notifications != null &&
             (notifications.size > 0 || binding?.notificationsRecycler?.adapter != null)
         ) {
-            binding?.notificationsNoData?.root?.findViewById<View>(R.id.no_data_wrapper)?.visibility =
+            binding?.notificationsNoData?.root?.visibility =
                 View.GONE
             binding?.notificationsRecycler?.visibility = View.VISIBLE
             // The first page creates the adapter. Later pages are handed to the existing adapter.
@@ -236,7 +236,7 @@ class NotificationsFragment: BaseFragment(), NotificationsAdapter.OnItemClickLis
                 ?.text = getString(R.string.no_notifications_title)
             binding?.notificationsNoData?.root?.findViewById<TextView>(R.id.no_data_text)
                 ?.text = getString(R.string.no_notifications_text)
-            binding?.notificationsNoData?.root?.findViewById<View>(R.id.no_data_wrapper)?.visibility =
+            binding?.notificationsNoData?.root?.visibility =
                 View.VISIBLE
             binding?.notificationsRecycler?.visibility = View.GONE
         }

@@ -49,6 +49,7 @@ public class NotificationsFragmentTest {
         Activity main = front(stack);
         RecyclerView list = main.findViewById(R.id.notifications_recycler);
         assertEquals("Gold MACD backtest completed: 4 trades", row(list, 0));
+        assertEquals(View.GONE, main.findViewById(R.id.notifications_no_data).getVisibility());
         assertEquals(0, call("GET", "/api/notification?timestamp=null", null).get("unreadNotifications").getAsInt());
 
         for (int i = 0; i < 2; i++) {
