@@ -398,6 +398,7 @@ class MenuFragment : BaseFragment(), MenuAdapter.OnItemClickListener {
 
     private fun setupExecutionProvidersLayout(user: User) {
         binding.executionProviderAccountsLayout.removeAllViews()
+        binding.expirationLayout.visibility = View.GONE // shown again below for a connection with an expiry
         if (user.executionProviderAccounts != null) {
             for ((execution_provider_IDs, tradingAccountKey) in user.executionProviderAccounts!!) {
                 val tradingAccountView = layoutInflater.inflate(
