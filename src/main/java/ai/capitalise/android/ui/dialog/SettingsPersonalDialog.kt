@@ -224,7 +224,6 @@ class SettingsPersonalDialog : DialogFragment() {
                         binding?.personalYourEmailLayout?.error = resources.getString(R.string.provide_email_to_continue)
                         valid = false
                     }
-                    binding?.personalYourEmailLayout?.isErrorEnabled = false
 
                     val timeIndex: Int
                     var yourNameTextNew = ""

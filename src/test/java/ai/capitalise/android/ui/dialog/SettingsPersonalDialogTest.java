@@ -8,6 +8,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -68,6 +69,7 @@ public class SettingsPersonalDialogTest {
         assertEquals("demo@example.com", ((TextView) main.findViewById(R.id.personal_your_email)).getText().toString());
         save(stack, "not-an-email", "Dana Smith", null);
         assertTrue(shown(main, SettingsPersonalDialog.class));
+        assertEquals("Please provide your email to continue", String.valueOf(((TextInputLayout) main.findViewById(R.id.personal_your_email_layout)).getError()));
         assertEquals("demo@example.com", call("GET", "/api/user", null).get("email").getAsString());
 
         String berlin = zone(main, "Europe/Berlin");
