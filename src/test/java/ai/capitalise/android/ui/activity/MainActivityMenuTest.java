@@ -31,6 +31,7 @@ import static ai.capitalise.android.ui.activity.MainActivityTest.page;
 import static ai.capitalise.android.ui.activity.MainActivityTest.tab;
 import static ai.capitalise.android.ui.activity.MainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ public class MainActivityMenuTest {
         List<String> texts = StartApp.visibleTexts(menu, new ArrayList<>());
         assertTrue(texts.toString(), texts.containsAll(List.of("Dana", "Create new strategy", "Discover", "Browse examples",
                 "My strategies", "Notifications", "Learning center", "Support")));
+        assertFalse(texts.toString(), texts.contains("Renew connection")); // no connection to renew
 
         tap(stack, menu, "Notifications");
         assertTrue(page(main) instanceof NotificationsFragment);
