@@ -147,9 +147,7 @@ public class ExamplesFragmentTest {
 
     @Test
     public void liveExamplesAreSortedPagedFilteredByTagAndGetMissingHits() throws Exception {
-        signIn("Pepperstone");
-        AppController.getInstance().getFullPartner().setExamplePageDefaultPageSize(2);
-        openExamples("Pepperstone");
+        openExamples("Pepperstone"); // its examples come 2 a page
         await(R.id.live_examples_recycler_view, page -> page.indexOf("USD/JPY range breakout") >= 0 && page.indexOf("USD/JPY range breakout") < page.indexOf("EUR/USD RSI rebound")
                 && page.contains("100%") && page.contains("75%") && !page.contains("GBP/USD trend follower"));
 
