@@ -1,15 +1,18 @@
-// Stand-in for the Intercom SDK's Intercom client: the Messenger service can't be had, so calls succeed locally, nothing opens and no Help Center results; the unread count is that of the Intercom pushes since the user logged in.
+// Stand-in for the Intercom SDK's Intercom client: the Messenger service can't be had, so calls succeed locally, nothing opens, and a Help Center search finds the few seeded articles holding every word asked; the unread count is that of the Intercom pushes since the user logged in.
 package io.intercom.android.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import io.intercom.android.sdk.helpcenter.api.HelpCenterArticleSearchResult;
 import io.intercom.android.sdk.helpcenter.api.SearchRequestCallback;
 import io.intercom.android.sdk.identity.Registration;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -18,6 +21,9 @@ public class Intercom {
     private static final Intercom INSTANCE = new Intercom();
     private final List<UnreadConversationCountListener> listeners = new CopyOnWriteArrayList<>();
     private int unreadCount;
+    /** The Help Center's articles: id, title. */
+    private static final String[][] ARTICLES = {{"6010001", "Connect your trading account"},
+            {"6010002", "Renew an expiring connection"}, {"6010003", "Build your first strategy"}};
 
     public static Intercom client() {
         return INSTANCE;
@@ -55,11 +61,17 @@ public class Intercom {
     }
 
     public void presentContent(IntercomContent content) {
-        Log.d(TAG, "presentContent: Messenger not available");
+        Log.d(TAG, "presentContent " + (content instanceof IntercomContent.Article ? ((IntercomContent.Article) content).getArticleId() : content) + ": Messenger not available");
     }
 
+    /** The seeded articles each match when their id and title hold every word of the term (as in a link's "6010001-connect-your-trading-account"). */
     public void searchHelpCenter(String searchTerm, SearchRequestCallback callback) {
-        callback.onComplete(new ArrayList<>());
+        List<HelpCenterArticleSearchResult> found = new ArrayList<>();
+        List<String> asked = Arrays.asList(searchTerm.toLowerCase(Locale.ROOT).split("[^a-z0-9]+"));
+        for (String[] article : ARTICLES)
+            if (Arrays.asList((article[0] + " " + article[1]).toLowerCase(Locale.ROOT).split("[^a-z0-9]+")).containsAll(asked))
+                found.add(new HelpCenterArticleSearchResult(article[0]));
+        callback.onComplete(found);
     }
 
     public void handlePushMessage() {

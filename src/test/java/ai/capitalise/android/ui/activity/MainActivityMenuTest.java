@@ -11,6 +11,7 @@ import ai.capitalise.android.ui.fragments.SettingsFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,6 +71,9 @@ public class MainActivityMenuTest {
         MainActivity main = (MainActivity) stack.get(stack.size() - 1);
         tap(stack, tab(stack, R.id.navigation_menu).getView(), "Learning center");
         assertTrue(page(main) instanceof LearningCenterFragment);
+        ShadowLog.clear();
+        click(page(main).getView(), "Articles"); // the help centre, for a partner with Intercom
+        assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(log -> log.msg.startsWith("present HelpCenter")));
         click(page(main).getView(), "Videos");
         Intent videos = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, videos.getAction());
@@ -80,6 +84,10 @@ public class MainActivityMenuTest {
         ShadowLog.clear();
         tap(stack, page(main).getView(), "Support");
         assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(log -> log.msg.startsWith("present"))); // the support chat
+
+        WebView discover = MainActivityTest.webView(tab(stack, R.id.navigation_discover).getView()); // a help-centre article linked from a page
+        shadowOf(discover).getWebViewClient().shouldOverrideUrlLoading(discover, "https://support.capitalise.ai/en/articles/6010001-connect-your-trading-account");
+        assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(log -> log.msg.startsWith("presentContent 6010001-connect-your-trading-account")));
     }
 
     @Test
