@@ -11,6 +11,7 @@ import ai.capitalise.android.ui.fragments.SettingsFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import static ai.capitalise.android.ui.activity.MainActivityTest.page;
 import static ai.capitalise.android.ui.activity.MainActivityTest.tab;
 import static ai.capitalise.android.ui.activity.MainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,7 @@ public class MainActivityMenuTest {
         List<String> texts = StartApp.visibleTexts(menu, new ArrayList<>());
         assertTrue(texts.toString(), texts.containsAll(List.of("Dana", "Create new strategy", "Discover", "Browse examples",
                 "My strategies", "Notifications", "Learning center", "Support")));
+        assertFalse(texts.toString(), texts.contains("Renew connection")); // no connection to renew
 
         tap(stack, menu, "Notifications");
         assertTrue(page(main) instanceof NotificationsFragment);
@@ -68,6 +71,9 @@ public class MainActivityMenuTest {
         MainActivity main = (MainActivity) stack.get(stack.size() - 1);
         tap(stack, tab(stack, R.id.navigation_menu).getView(), "Learning center");
         assertTrue(page(main) instanceof LearningCenterFragment);
+        ShadowLog.clear();
+        click(page(main).getView(), "Articles"); // the help centre, for a partner with Intercom
+        assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(log -> log.msg.startsWith("present HelpCenter")));
         click(page(main).getView(), "Videos");
         Intent videos = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, videos.getAction());
@@ -78,6 +84,10 @@ public class MainActivityMenuTest {
         ShadowLog.clear();
         tap(stack, page(main).getView(), "Support");
         assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(log -> log.msg.startsWith("present"))); // the support chat
+
+        WebView discover = MainActivityTest.webView(tab(stack, R.id.navigation_discover).getView()); // a help-centre article linked from a page
+        shadowOf(discover).getWebViewClient().shouldOverrideUrlLoading(discover, "https://support.capitalise.ai/en/articles/6010001-connect-your-trading-account");
+        assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(log -> log.msg.startsWith("presentContent 6010001-connect-your-trading-account")));
     }
 
     @Test
