@@ -117,7 +117,7 @@ final class Wizard {
     boolean trade = trade(enter);
     c.addProperty("id", id);
     c.addProperty("title", State.str(req, "title").isEmpty() ? title(enter) : State.str(req, "title"));
-    c.add("enter", algorithm("Enter", enter, enter, State.str(state.currentUser(), "partner")));
+    c.add("enter", algorithm("Enter", enter, enter, provider(state)));
     if (trade && !exit.isEmpty()) c.add("exit", algorithm("Exit", exit, enter, null));
     c.addProperty("simulationMode", bool(req, "simulationMode"));
     c.addProperty("enableBackTest", trade && !exit.isEmpty());
@@ -176,7 +176,7 @@ final class Wizard {
   private static JsonObject store(State state, JsonObject req, JsonObject run, JsonObject session, boolean updated) {
     List<String> assets = assets(req, session);
     List<JsonObject> enter = words(false, null, run.getAsJsonArray("enter"), assets), exit = words(true, enter, run.getAsJsonArray("exit"), assets);
-    String partner = State.str(state.currentUser(), "partner");
+    String provider = provider(state);
     JsonObject s = new JsonObject(), asset = asset(enter), res = new JsonObject();
     boolean backTest = bool(req, "backTestMode"), simulation = bool(req, "simulationMode"), trade = trade(enter);
     s.addProperty("strategyId", State.str(run, "strategyId"));
@@ -202,8 +202,8 @@ final class Wizard {
     s.addProperty("displayUnits", State.str(asset, "currency"));
     s.addProperty("showProfit", trade);
     s.addProperty("notifyOnFinish", false);
-    s.add("enterAlgorithm", stored(enter, asset, trade ? partner : null, req));
-    if (!exit.isEmpty()) s.add("exitAlgorithm", stored(exit, asset, partner, req));
+    s.add("enterAlgorithm", stored(enter, asset, trade ? provider : null, req));
+    if (!exit.isEmpty()) s.add("exitAlgorithm", stored(exit, asset, provider, req));
     s.add("hitReports", new JsonArray());
     s.add("tags", new JsonArray());
     Strategies.add(state, s);
@@ -211,6 +211,15 @@ final class Wizard {
     res.addProperty("strategyId", State.str(run, "strategyId"));
     res.addProperty("updated", updated);
     return res;
+  }
+
+  /** The partner's execution provider that trades the user's orders: the first the user connected, else the partner's first
+   * (the partner's own name when it has none). */
+  private static String provider(State state) {
+    JsonObject user = state.currentUser();
+    JsonArray providers = arr(state.partner(State.str(user, "partner")), "executionProviders");
+    for (JsonElement p : providers) if (texts(arr(user, "executionProviders")).contains(State.str(p.getAsJsonObject(), "id"))) return State.str(p.getAsJsonObject(), "id");
+    return providers.isEmpty() ? State.str(user, "partner") : State.str(providers.get(0).getAsJsonObject(), "id");
   }
 
   /** An algorithm of a stored strategy: its conditions (study, equality, reference) and actions. */

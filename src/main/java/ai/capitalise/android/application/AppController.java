@@ -489,6 +489,7 @@ public class AppController extends Application {
 
     public void setEnterSentence(ArrayList<SentenceWord> enterSentence) {
         this.enterSentence = enterSentence;
+        strategySharedObject.setEnterAlgorithmWords(enterSentence);
     }
 
     public ArrayList<SentenceWord> getExitSentence() {
@@ -497,6 +498,7 @@ public class AppController extends Application {
 
     public void setExitSentence(ArrayList<SentenceWord> exitSentence) {
         this.exitSentence = exitSentence;
+        strategySharedObject.setExitAlgorithmWords(exitSentence);
     }
 
     public JsonArray getForcedIntentValues() {

@@ -83,6 +83,8 @@ public class CreateStrategyActivityTest extends WizardDriver {
         assertEquals(2, wizard.getViewPager().getCurrentItem());
         assertTrue(((TextView) review().findViewById(R.id.entry_condition_desc)).getText().toString().contains("RSI of EURUSD is below 30"));
         List<String> card = StartApp.visibleTexts(review().findViewById(R.id.action_orders_recyclerview), new ArrayList<>());
-        assertTrue(card.toString(), card.contains("EURUSD(Pepperstone)") && card.contains("BUY"));
+        assertTrue(card.toString(), card.contains("EURUSD(HarborMT)") && card.contains("BUY"));
+        assertEquals("Run Live", ((TextView) review().findViewById(R.id.confirm_button)).getText().toString());
+        assertFalse(review().findViewById(R.id.edit_save_changes_button).isShown() || review().findViewById(R.id.edit_discard_changes_button).isShown());
     }
 }

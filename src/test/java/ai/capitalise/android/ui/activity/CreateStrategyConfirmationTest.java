@@ -55,6 +55,20 @@ public class CreateStrategyConfirmationTest extends WizardDriver {
     }
 
     @Test
+    public void aStrategyBuiltInTheWizardRunsABacktest() throws Exception {
+        wizard("demo@example.com");
+        type(false, "Buy 5 USDJPY when RSI crosses below 35 ");
+        next(false);
+        pick(true, "when");
+        type(true, "RSI crosses above 60 ");
+        next(true);
+        assertTrue(review().findViewById(R.id.backtest_button).isEnabled());
+        String id = confirm(R.id.backtest_button);
+        assertTrue(get("strategy?strategyId=" + id).contains("\"backTestMode\":true"));
+        assertEquals("2 Backtests", listLabel(2));
+    }
+
+    @Test
     public void editingAStrategyUpdatesIt() throws Exception {
         wizard("demo@example.com");
         buildNotify();

@@ -5,6 +5,7 @@ import ai.capitalise.android.SignedIn;
 import ai.capitalise.android.StartApp;
 import ai.capitalise.android.ui.fragments.CreateStrategyConfirmationFragment;
 import ai.capitalise.android.ui.fragments.CreateStrategyEntryFragment;
+import ai.capitalise.android.ui.fragments.StrategiesFragmentPager;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -149,8 +151,13 @@ abstract class WizardDriver {
 
     /** Confirms on the review page; MainActivity gets the wizard's result; returns the new strategy's id. */
     String confirm() throws Exception {
+        return confirm(R.id.confirm_button);
+    }
+
+    /** Confirms with that button of the review page (confirm, simulate or backtest). */
+    String confirm(int button) throws Exception {
         Activity wizard = front();
-        review().findViewById(R.id.confirm_button).performClick();
+        review().findViewById(button).performClick();
         settle(15);
         assertTrue(wizard.isFinishing());
         assertEquals(8, shadowOf(wizard).getResultCode());
@@ -158,5 +165,14 @@ abstract class WizardDriver {
         ((MainActivity) front()).onActivityResult(8, 8, result);
         settle(15);
         return result.getStringExtra("ai.capitalise.strategy");
+    }
+
+    /** Back from the new strategy's details to the strategies tab: the label of its list i (0 live, 1 stopped, 2 backtests). */
+    String listLabel(int i) throws Exception {
+        front().onBackPressed();
+        settle(5);
+        for (Fragment f : ((FragmentActivity) front()).getSupportFragmentManager().getFragments())
+            if (f instanceof StrategiesFragmentPager) return String.valueOf(((TabLayout) f.requireView().findViewById(R.id.sliding_tabs)).getTabAt(i).getText());
+        throw new AssertionError("no strategies tab");
     }
 }
