@@ -47,8 +47,7 @@ public class StrategiesDetailsTest {
         List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
         List<String> texts = texts(find(stack, StrategyDetailsFragmentTab1.class).getView());
         assertTrue(texts.toString(), texts.contains("Live") && texts.contains("Simulation"));
-        assertTrue(texts.toString(), texts.contains("Buy 1,000 EURUSD when RSI(14) of EURUSD on 1 hour falls below 30")
-                && texts.contains("Sell when RSI(14) of EURUSD on 1 hour rises above 70"));
+        assertTrue(texts.toString(), texts.contains("Buy 1,000 EURUSD when RSI crosses below 30") && texts.contains("when RSI crosses above 70"));
         assertTrue(texts(find(stack, StrategyDetailsFragmentPager.class).getView()).contains("EURUSD RSI dip"));
     }
 

@@ -42,7 +42,7 @@ public class StrategiesListTest {
         assertEquals("1 Backtests", String.valueOf(tabs.getTabAt(2).getText()));
         List<String> texts = texts(tab);
         assertTrue(texts.toString(), texts.contains("EURUSD RSI dip") && texts.contains("BTC trend follower") && texts.contains("Gold MACD backtest"));
-        assertTrue(texts.toString(), texts.contains("Buy 1,000 EURUSD when RSI(14) of EURUSD on 1 hour falls below 30"));
+        assertTrue(texts.toString(), texts.contains("Buy 1,000 EURUSD when RSI crosses below 30"));
     }
 
     @Test

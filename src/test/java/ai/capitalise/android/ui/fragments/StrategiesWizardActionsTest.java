@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,16 +55,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StrategiesWizardActionsTest {
 
-    private static final String LIVE = "3f6c2a10-0001-4a5b-9c01-000000000001", NEW_ENTRY = "Buy 1,000 EURUSD when RSI is below 25";
+    private static final String LIVE = "3f6c2a10-0001-4a5b-9c01-000000000001", LIVE_WORDS = "Buy 1,000 EURUSD when RSI crosses below 30 / when RSI crosses above 70 ",
+            NEW_ENTRY = "Buy 1,000 EURUSD when RSI crosses below 30 and SMA 50 is above 1.1";
 
-    /** The wizard in front, opened in that mode and prefilled with the strategy's entry words. */
-    private static void assertWizard(List<Activity> stack, WizardMode mode, String entry) throws Exception {
+    /** The wizard in front, opened in that mode and prefilled with the strategy's entry words, then "/", then its exit words. */
+    private static void assertWizard(List<Activity> stack, WizardMode mode, String words) throws Exception {
         eventually(stack, () -> assertEquals(CreateStrategyActivity.class, front(stack).getClass()));
         assertEquals(mode, front(stack).getIntent().getSerializableExtra("ai.capitalise.wizardState"));
         eventually(stack, () -> {
-            StringBuilder words = new StringBuilder();
-            for (SentenceWord w : AppController.getInstance().getStrategySharedObject().getEnterAlgorithmWords()) words.append(w.getText()).append(' ');
-            assertTrue(words.toString(), words.toString().startsWith(entry));
+            StringBuilder prefilled = new StringBuilder();
+            for (SentenceWord w : AppController.getInstance().getStrategySharedObject().getEnterAlgorithmWords()) prefilled.append(w.getText()).append(' ');
+            prefilled.append("/ ");
+            List<SentenceWord> exit = AppController.getInstance().getStrategySharedObject().getExitAlgorithmWords();
+            for (SentenceWord w : exit != null ? exit : List.<SentenceWord>of()) prefilled.append(w.getText()).append(' ');
+            assertTrue(prefilled.toString(), prefilled.toString().startsWith(words));
         });
     }
 
@@ -77,7 +82,7 @@ public class StrategiesWizardActionsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String link = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(link, link.contains("/wizard?share="));
+        assertTrue(link, link.startsWith("https://pepperstone.tradingapp.example/wizard?share="));
         String shared = ((JsonObject) api("strategywizard/get-shared-strategy?shareId=" + link.substring(link.indexOf("share=") + 6), null)).get("message").getAsString();
         assertTrue(shared, new String(Base64.getDecoder().decode(shared), StandardCharsets.UTF_8).contains("EURUSD RSI dip"));
         // The chooser reports the app picked to the app's receiver, which tracks it in the partner's Mixpanel project
@@ -95,23 +100,30 @@ public class StrategiesWizardActionsTest {
         settings(stack).findViewById(R.id.copy_to_clipboard_strategy_id_button).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(LIVE, String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+
+        // On another phone signed in at the same partner, the link opens the partner's wizard with the whole strategy
+        assertWizard(StartApp.run(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0), WizardMode.CLONE, LIVE_WORDS);
     }
 
     @Test
     public void editSavesTheStrategyAndReturnsToItsTimelineAndCloneOpensTheWizardInCloneMode() throws Exception {
         List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
         settings(stack).findViewById(R.id.strategy_settings_edit_button).performClick();
-        assertWizard(stack, WizardMode.EDIT, "Buy 1,000 EURUSD when");
+        assertWizard(stack, WizardMode.EDIT, LIVE_WORDS);
         assertEquals(LIVE, AppController.getInstance().getStrategySharedObject().getStrategyToUpdate());
-        // Only the sentence's start fits the wizard's words: the user completes the entry and saves the changes
+        // The user adds a condition to the entry and saves the changes
         Activity wizard = front(stack);
         View entry = page(wizard, CreateStrategyEntryFragment.class);
-        TextView hint = entry.findViewById(R.id.suggestion_description_textView);
-        ((EditText) entry.findViewById(R.id.entry_editText)).append("RSI is below 25 ");
-        eventually(stack, () -> assertTrue(String.valueOf(hint.getText()).startsWith("Your entry is complete")));
+        ((EditText) entry.findViewById(R.id.entry_editText)).append("and SMA 50 is above 1.1 ");
+        assertWizard(stack, WizardMode.EDIT, NEW_ENTRY + " /");
         entry.findViewById(R.id.next_button).performClick();
+        eventually(stack, () -> assertEquals(1, ((CreateStrategyActivity) wizard).getViewPager().getCurrentItem()));
+        View exit = ((FragmentActivity) wizard).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CreateStrategyEntryFragment && ((CreateStrategyEntryFragment) f).isExitFragment()).findFirst().get().requireView();
+        eventually(stack, () -> assertTrue(exit.findViewById(R.id.next_button).isEnabled()));
+        exit.findViewById(R.id.next_button).performClick();
         View review = page(wizard, CreateStrategyConfirmationFragment.class);
-        eventually(stack, () -> assertTrue(texts(review).toString(), texts(review).contains("RSI of EURUSD is below 25")));
+        eventually(stack, () -> assertTrue(texts(review).toString(), texts(review).toString().contains("SMA 50 of EURUSD is above 1.1")));
         review.findViewById(R.id.edit_save_changes_button).performClick();
         eventually(stack, () -> assertTrue(wizard.isFinishing()));
         assertEquals(NEW_ENTRY, strategy(LIVE).getAsJsonObject("enterAlgorithm").get("sentence").getAsString());
@@ -124,20 +136,20 @@ public class StrategiesWizardActionsTest {
         assertTrue(texts(find(stack, StrategyDetailsFragmentTab1.class).getView()).contains(NEW_ENTRY));
 
         settings(stack).findViewById(R.id.strategy_settings_clone_button).performClick();
-        assertWizard(stack, WizardMode.CLONE, NEW_ENTRY);
+        assertWizard(stack, WizardMode.CLONE, NEW_ENTRY + " / when RSI crosses above 70 ");
     }
 
     @Test
     public void replicateAndRunABacktestLiveOpenTheWizardToReplicate() throws Exception {
         List<Activity> stack = openStrategy(SignedIn.main(), "EURUSD RSI dip");
         settings(stack).findViewById(R.id.strategy_settings_replicate_button).performClick();
-        assertWizard(stack, WizardMode.REPLICATE, "Buy 1,000 EURUSD when");
-        front(stack).finish();
+        assertWizard(stack, WizardMode.REPLICATE, LIVE_WORDS);
+        ((CreateStrategyActivity) front(stack)).closeWizard();
         StartApp.settle(stack, 1);
         front(stack).onBackPressed();
         stack = openStrategy(stack, "Gold MACD backtest");
         settings(stack).findViewById(R.id.backtest_settings_run_button).performClick();
-        assertWizard(stack, WizardMode.REPLICATE, "Buy 10 XAUUSD when");
+        assertWizard(stack, WizardMode.REPLICATE, "Buy 10 XAUUSD when MACD crosses above 0 / when MACD crosses below 0 ");
     }
 
     @Test
