@@ -45,6 +45,7 @@ final class Accounts {
     if (filled(state, user, req, "Document") == null) return refused();
     object(user, "executionState").addProperty(id + "_DocumentSigned", true);
     JsonObject res = status("Ok");
+    res.addProperty("httpStatus", 302);
     res.addProperty("location", "https://api.example/api/user/esign-completed?executionProvider=" + id);
     return res;
   }

@@ -121,6 +121,7 @@ public final class Backend {
         out = route(state, exchange, exchange.getRequestHeaders().getFirst("Partner"), req);
       }
       int code = out == null ? 404 : out == UNAUTHORIZED ? 401 : out.isJsonObject() && out.getAsJsonObject().has("httpStatus") ? out.getAsJsonObject().remove("httpStatus").getAsInt() : 200;
+      if (out != null && out.isJsonObject() && out.getAsJsonObject().has("location")) exchange.getResponseHeaders().set("Location", out.getAsJsonObject().remove("location").getAsString());
       if (out == null) out = status("NotFound");
       byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
       exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -184,7 +185,7 @@ public final class Backend {
       case "POST /api/strategywizard/update": return Wizard.update(state, req);
       case "GET /api/strategywizard/get-shared-strategy": return Wizard.shared(state, req);
       case "POST /api/user/connect-execution-provider": return Objects.requireNonNullElse(Accounts.connect(state, req), UNAUTHORIZED);
-      case "POST /esign/form": return redirect(exchange, Objects.requireNonNullElse(Accounts.signDocument(state, req), UNAUTHORIZED));
+      case "POST /esign/form": return Objects.requireNonNullElse(Accounts.signDocument(state, req), UNAUTHORIZED);
       case "GET /api/user/esign-completed": return Objects.requireNonNullElse(Accounts.documentSigned(state, req), UNAUTHORIZED);
       case "POST /secured-connection/token": return Objects.requireNonNullElse(Accounts.connectToken(state, req), UNAUTHORIZED);
       case "POST /api/user/disconnect-execution-provider": return Objects.requireNonNullElse(Accounts.disconnect(state, req), UNAUTHORIZED);
@@ -202,15 +203,6 @@ public final class Backend {
     String status = State.str(res, "status");
     if (status.equals("Authorized") || status.equals("Ok"))
       exchange.getResponseHeaders().add("Set-Cookie", "auth=" + state.authToken + "; Path=/; Secure; HttpOnly");
-    return res;
-  }
-
-  /** An answer naming a location sends the client there (HTTP 302). */
-  private static JsonObject redirect(HttpExchange exchange, JsonObject res) {
-    if (res.has("location")) {
-      exchange.getResponseHeaders().set("Location", res.remove("location").getAsString());
-      res.addProperty("httpStatus", 302);
-    }
     return res;
   }
 
