@@ -55,7 +55,7 @@ public class MainActivityMenuTest {
         assertTrue(page(main) instanceof NotificationsFragment);
         main.onBackPressed();
         StartApp.settle(stack, 2);
-        tap(stack, page(main).getView(), "Menu account settings");
+        tap(stack, page(main).getView(), "Settings");
         assertTrue(page(main) instanceof SettingsFragment);
         main.onBackPressed();
         StartApp.settle(stack, 2);

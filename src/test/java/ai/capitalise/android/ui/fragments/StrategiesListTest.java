@@ -51,7 +51,7 @@ public class StrategiesListTest {
         View tab = find(stack, StrategiesFragmentPager.class).getView();
         eventually(stack, () -> assertEquals("0 Live", String.valueOf(((TabLayout) tab.findViewById(R.id.sliding_tabs)).getTabAt(0).getText())));
         List<String> texts = texts(tab);
-        assertTrue(texts.toString(), texts.contains("No live strategies") && texts.contains("No stopped strategies"));
+        assertTrue(texts.toString(), texts.contains("No live strategies") && texts.contains("No stopped strategies") && texts.contains("Create new strategy"));
         StrategiesTab.views(tab, R.id.no_data_button, new ArrayList<>()).get(0).performClick();
         eventually(stack, () -> assertEquals(CreateStrategyActivity.class, front(stack).getClass()));
         assertEquals(WizardMode.NORMAL, CreateStrategyActivity.mode);
