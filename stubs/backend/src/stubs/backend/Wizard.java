@@ -218,7 +218,8 @@ final class Wizard {
   private static String provider(State state) {
     JsonObject user = state.currentUser();
     JsonArray providers = arr(state.partner(State.str(user, "partner")), "executionProviders");
-    for (JsonElement p : providers) if (texts(arr(user, "executionProviders")).contains(State.str(p.getAsJsonObject(), "id"))) return State.str(p.getAsJsonObject(), "id");
+    List<String> connected = texts(arr(user, "executionProviders"));
+    for (JsonElement p : providers) if (connected.contains(State.str(p.getAsJsonObject(), "id"))) return State.str(p.getAsJsonObject(), "id");
     return providers.isEmpty() ? State.str(user, "partner") : State.str(providers.get(0).getAsJsonObject(), "id");
   }
 
