@@ -5,7 +5,7 @@ import ai.capitalise.android.SignedIn;
 import ai.capitalise.android.StartApp;
 import ai.capitalise.android.ui.fragments.CreateStrategyConfirmationFragment;
 import ai.capitalise.android.ui.fragments.CreateStrategyEntryFragment;
-import ai.capitalise.android.ui.fragments.StrategiesFragmentPager;
+import ai.capitalise.android.ui.fragments.StrategiesTab;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,7 +22,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -171,8 +170,6 @@ abstract class WizardDriver {
     String listLabel(int i) throws Exception {
         front().onBackPressed();
         settle(5);
-        for (Fragment f : ((FragmentActivity) front()).getSupportFragmentManager().getFragments())
-            if (f instanceof StrategiesFragmentPager) return String.valueOf(((TabLayout) f.requireView().findViewById(R.id.sliding_tabs)).getTabAt(i).getText());
-        throw new AssertionError("no strategies tab");
+        return StrategiesTab.tabTitle(stack, i);
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -31,6 +30,7 @@ import static ai.capitalise.android.ui.fragments.StrategiesTab.front;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.openStrategy;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.page;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.settings;
+import static ai.capitalise.android.ui.fragments.StrategiesTab.tabTitle;
 import static ai.capitalise.android.ui.fragments.StrategiesTab.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +44,6 @@ public class StrategiesActionsTest {
 
     static JsonObject strategy(String id) throws Exception {
         return (JsonObject) api("strategy?strategyId=" + id, null);
-    }
-
-    private static String tabTitle(List<Activity> stack, int i) throws Exception {
-        return String.valueOf(((TabLayout) find(stack, StrategiesFragmentPager.class).getView().findViewById(R.id.sliding_tabs)).getTabAt(i).getText());
     }
 
     /** Stops the strategy on screen from the settings drawer's stop page with that choice (keep or cancel positions). */

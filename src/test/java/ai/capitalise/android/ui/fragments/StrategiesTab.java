@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Test helpers for the strategies tab: fragments on screen, rows, tabs and the stand-in's answers. */
-final class StrategiesTab {
+public final class StrategiesTab {
 
     private StrategiesTab() {}
 
@@ -50,6 +51,11 @@ final class StrategiesTab {
             if (child != null) return child;
         }
         return null;
+    }
+
+    /** The label of the strategies tab's list i (0 live, 1 stopped, 2 backtests). */
+    public static String tabTitle(List<Activity> stack, int i) throws Exception {
+        return String.valueOf(((TabLayout) find(stack, StrategiesFragmentPager.class).getView().findViewById(R.id.sliding_tabs)).getTabAt(i).getText());
     }
 
     static List<String> texts(View view) {
