@@ -63,6 +63,7 @@ class AttributesSuggestionsAdapter(
         // View holders are recycled, so listeners set for an earlier item are cleared before this
         // item's are attached.
         viewHolder.binding.attributeValueEdittext.onFocusChangeListener = null
+        viewHolder.textWatcher?.let { viewHolder.binding.attributeValueEdittext.removeTextChangedListener(it) }
         viewHolder.itemView.setOnClickListener(null)
         viewHolder.binding.attributeTextview.text = item.dataType
         viewHolder.binding.attributeValueEdittext.setTextColor(
@@ -124,7 +125,7 @@ class AttributesSuggestionsAdapter(
                 }
             }
         }
-        viewHolder.binding.attributeValueEdittext.addTextChangedListener(object : TextWatcher {
+        viewHolder.textWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {}
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -191,7 +192,8 @@ class AttributesSuggestionsAdapter(
                     }
                 }
             }
-        })
+        }
+        viewHolder.binding.attributeValueEdittext.addTextChangedListener(viewHolder.textWatcher)
     }
 
     private fun stringAttribute(viewHolder: ViewHolder, item: Attribute) {
@@ -270,10 +272,11 @@ class AttributesSuggestionsAdapter(
             item.lastValidSelectedValue = item.selectedValue
         }
         // A null or non-String selectedValue makes the cast throw. The exception is ignored and
-        // setText is skipped.
+        // the field is cleared.
         try {
             viewHolder.binding.attributeValueEdittext.setText(item.selectedValue as String)
         } catch (e: Exception) {
+            viewHolder.binding.attributeValueEdittext.setText("")
         }
     }
 
@@ -313,7 +316,9 @@ class AttributesSuggestionsAdapter(
     }
 
     inner class ViewHolder(val binding: ItemWizardEditBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var textWatcher: TextWatcher? = null
+    }
 
     /**
      * Runs after the property initializers above, so the null in dataAllAttributes is replaced by
