@@ -198,6 +198,7 @@ class ExamplesAdapter(
         holder.strategyTitle?.text = example?.title
         if (example?.assets?.isNotEmpty() == true) {
             if (holder.strategyAsset != null) {
+                holder.strategyAsset?.visibility = View.VISIBLE
                 val assetName =
                     if (example.assets?.size == 1) example.assets!![0]
                     else holder.strategyAsset?.context?.resources?.getString(R.string.multiple)?.toUpperCase(Locale.ROOT)
