@@ -83,6 +83,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
      */
     public void setData(List<HoldingAssetModel> data) {
         resetNumberVisibleItems();
+        prevClickedHoldingAssetModelPosition = -1;
         this.data = data;
     }
 
@@ -383,6 +384,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
                     LinearLayout.LayoutParams item_holding_details_assetParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     holder.item_holding_details_wrapper.setVisibility(View.VISIBLE);
                     holder.item_holding_details_wrapper.setLayoutParams(item_holding_details_assetParams);
+                    holder.itemView.setVisibility(View.VISIBLE);
                     hasVisibleItems = true;
 
 
@@ -407,7 +409,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
                 // Exact multiples of 10 and all negative values take the whole-number branch and
                 // are rounded.
                 if (holdingsTotal % 10 > 0) {
-                    holder.item_holding_details_holdings_total.setText(String.format("%,.8f", holdingsTotal).replaceAll("\\.?0*$", ""));
+                    holder.item_holding_details_holdings_total.setText(String.format("%,.8f", holdingsTotal).replaceAll("[.,]?0*$", ""));
                 } else {
                     holder.item_holding_details_holdings_total.setText(String.format("%,.0f", holdingsTotal));
                 }
@@ -442,7 +444,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
                     }
 
                     if (symbol_value % 10 > 0) {
-                        holder.item_holding_details_price.setText(assetPreference.getCurrencySign() + String.format("%,.5f", symbol_value).replaceAll("\\.?0*$", ""));
+                        holder.item_holding_details_price.setText(assetPreference.getCurrencySign() + String.format("%,.5f", symbol_value).replaceAll("[.,]?0*$", ""));
                     } else {
                         holder.item_holding_details_price.setText(assetPreference.getCurrencySign() + String.format("%,.0f", symbol_value));
                     }
@@ -469,7 +471,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
                     // decimal places, 1234.5 prints as "1,234.50" and is then stripped to
                     // "1,234.5".
                     if (assetPreference.getDecimalPlaces() > 0 && (holdingsValue % 10 > 0)) {
-                        holder.item_holding_details_holdings_value.setText(assetPreference.getCurrencySign() + String.format("%," + "." + assetPreference.getDecimalPlaces() + "f", holdingsValue).replaceAll("\\.?0*$", ""));
+                        holder.item_holding_details_holdings_value.setText(assetPreference.getCurrencySign() + String.format("%," + "." + assetPreference.getDecimalPlaces() + "f", holdingsValue).replaceAll("[.,]?0*$", ""));
                     } else {
                         holder.item_holding_details_holdings_value.setText(assetPreference.getCurrencySign() + String.format("%,.0f", holdingsValue));
 
@@ -527,6 +529,8 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
 
 
                 } else {
+
+                    holder.item_holding_details_pie_wrapper.setVisibility(View.GONE);
 
                     // In this branch the price data is always null. Once the flag is set, every
                     // row still without data shows the warning; before that, only rows with no
@@ -601,7 +605,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
 
 
                     if (entry.getValue() % 10 > 0) {
-                        holder.item_holding_details_pie_legend_value_text_1.setText(String.format("%,.8f", entry.getValue()).replaceAll("\\.?0*$", ""));
+                        holder.item_holding_details_pie_legend_value_text_1.setText(String.format("%,.8f", entry.getValue()).replaceAll("[.,]?0*$", ""));
                     } else {
                         holder.item_holding_details_pie_legend_value_text_1.setText(String.format("%,.0f", entry.getValue()));
                     }
@@ -617,7 +621,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
                     holder.item_holding_details_pie_legend_text_2.setText(ss);
 
                     if (entry.getValue() % 10 > 0) {
-                        holder.item_holding_details_pie_legend_value_text_2.setText(String.format("%,.8f", entry.getValue()).replaceAll("\\.?0*$", ""));
+                        holder.item_holding_details_pie_legend_value_text_2.setText(String.format("%,.8f", entry.getValue()).replaceAll("[.,]?0*$", ""));
                     } else {
                         holder.item_holding_details_pie_legend_value_text_2.setText(String.format("%,.0f", entry.getValue()));
                     }
@@ -634,7 +638,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
                     holder.item_holding_details_pie_legend_text_3.setText(ss);
 
                     if (entry.getValue() % 10 > 0) {
-                        holder.item_holding_details_pie_legend_value_text_3.setText(String.format("%,.8f", entry.getValue()).replaceAll("\\.?0*$", ""));
+                        holder.item_holding_details_pie_legend_value_text_3.setText(String.format("%,.8f", entry.getValue()).replaceAll("[.,]?0*$", ""));
                     } else {
                         holder.item_holding_details_pie_legend_value_text_3.setText(String.format("%,.0f", entry.getValue()));
                     }
@@ -649,7 +653,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
 
                     holder.item_holding_details_pie_legend_text_4.setText(ss);
                     if (entry.getValue() % 10 > 0) {
-                        holder.item_holding_details_pie_legend_value_text_4.setText(String.format("%,.8f", entry.getValue()).replaceAll("\\.?0*$", ""));
+                        holder.item_holding_details_pie_legend_value_text_4.setText(String.format("%,.8f", entry.getValue()).replaceAll("[.,]?0*$", ""));
                     } else {
                         holder.item_holding_details_pie_legend_value_text_4.setText(String.format("%,.0f", entry.getValue()));
                     }
@@ -665,7 +669,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
 
                     holder.item_holding_details_pie_legend_text_5.setText(ss);
                     if (entry.getValue() % 10 > 0) {
-                        holder.item_holding_details_pie_legend_value_text_5.setText(String.format("%,.8f", entry.getValue()).replaceAll("\\.?0*$", ""));
+                        holder.item_holding_details_pie_legend_value_text_5.setText(String.format("%,.8f", entry.getValue()).replaceAll("[.,]?0*$", ""));
                     } else {
                         holder.item_holding_details_pie_legend_value_text_5.setText(String.format("%,.0f", entry.getValue()));
                     }
@@ -681,7 +685,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
 
                     holder.item_holding_details_pie_legend_text_6.setText(ss);
                     if (entry.getValue() % 10 > 0) {
-                        holder.item_holding_details_pie_legend_value_text_6.setText(String.format("%,.8f", entry.getValue()).replaceAll("\\.?0*$", ""));
+                        holder.item_holding_details_pie_legend_value_text_6.setText(String.format("%,.8f", entry.getValue()).replaceAll("[.,]?0*$", ""));
                     } else {
                         holder.item_holding_details_pie_legend_value_text_6.setText(String.format("%,.0f", entry.getValue()));
                     }
@@ -697,7 +701,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
 
                     holder.item_holding_details_pie_legend_text_7.setText(ss);
                     if (entry.getValue() % 10 > 0) {
-                        holder.item_holding_details_pie_legend_value_text_7.setText(String.format("%,.8f", entry.getValue()).replaceAll("\\.?0*$", ""));
+                        holder.item_holding_details_pie_legend_value_text_7.setText(String.format("%,.8f", entry.getValue()).replaceAll("[.,]?0*$", ""));
                     } else {
                         holder.item_holding_details_pie_legend_value_text_7.setText(String.format("%,.0f", entry.getValue()));
                     }
@@ -713,7 +717,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
 
                     holder.item_holding_details_pie_legend_text_8.setText(ss);
                     if (entry.getValue() % 10 > 0) {
-                        holder.item_holding_details_pie_legend_value_text_8.setText(String.format("%,.8f", entry.getValue()).replaceAll("\\.?0*$", ""));
+                        holder.item_holding_details_pie_legend_value_text_8.setText(String.format("%,.8f", entry.getValue()).replaceAll("[.,]?0*$", ""));
                     } else {
                         holder.item_holding_details_pie_legend_value_text_8.setText(String.format("%,.0f", entry.getValue()));
                     }
@@ -729,7 +733,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
 
                     holder.item_holding_details_pie_legend_text_9.setText(ss);
                     if (entry.getValue() % 10 > 0) {
-                        holder.item_holding_details_pie_legend_value_text_9.setText(String.format("%,.8f", entry.getValue()).replaceAll("\\.?0*$", ""));
+                        holder.item_holding_details_pie_legend_value_text_9.setText(String.format("%,.8f", entry.getValue()).replaceAll("[.,]?0*$", ""));
                     } else {
                         holder.item_holding_details_pie_legend_value_text_9.setText(String.format("%,.0f", entry.getValue()));
                     }
@@ -745,7 +749,7 @@ public class HoldingDetailsAdapter extends RecyclerView.Adapter<HoldingDetailsAd
                     holder.item_holding_details_pie_legend_text_10.setText(ss);
 
                     if (entry.getValue() % 10 > 0) {
-                        holder.item_holding_details_pie_legend_value_text_10.setText(String.format("%,.8f", entry.getValue()).replaceAll("\\.?0*$", ""));
+                        holder.item_holding_details_pie_legend_value_text_10.setText(String.format("%,.8f", entry.getValue()).replaceAll("[.,]?0*$", ""));
                     } else {
                         holder.item_holding_details_pie_legend_value_text_10.setText(String.format("%,.0f", entry.getValue()));
                     }
