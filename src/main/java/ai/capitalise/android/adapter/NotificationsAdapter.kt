@@ -51,6 +51,8 @@ class NotificationsAdapter(
         notification?.notification?.let {
             if (notification.notification?.text?.isNotEmpty() == true) {
                 holder.itemNotificationText?.text = notification.notification?.text
+            } else {
+                holder.itemNotificationText?.text = ""
             }
             holder.itemNotificationDate?.text =
                 DateTimeParser.parseStartTimeMMMMddyyyyatHmmAMPM(DateTimeParser.parseFacebookDateToDateWithUTC(notification.notification?.createdAt)
