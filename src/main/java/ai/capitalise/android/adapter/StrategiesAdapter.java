@@ -127,6 +127,7 @@ public class StrategiesAdapter extends RecyclerView.Adapter<StrategiesAdapter.Vi
         holder.item_strategy_details_total.setVisibility(View.GONE);
         holder.item_strategy_details_total_text.setVisibility(View.GONE);
         holder.strategy_exit_tag.setContentDescription("");
+        holder.item_strategy_date.setText("");
 
         if (strategy.getSimulationMode()) {
             holder.item_strategy_name.setTextColor(ThemeSingleton.getInstance().getThemeColors(context).getColorF());
@@ -223,6 +224,7 @@ public class StrategiesAdapter extends RecyclerView.Adapter<StrategiesAdapter.Vi
                 holder.item_backtest_period_layout.setVisibility(View.GONE);
             }
         } else {
+            holder.item_backtest_period_layout.setVisibility(View.GONE);
             // Append the strategy's account name when the user has multiple accounts
             if (strategy.getEnterAlgorithm() != null && strategy.getEnterAlgorithm().getSentence() != null) {
                 User mUser = AppController.getInstance().getUser_2();
@@ -252,6 +254,13 @@ public class StrategiesAdapter extends RecyclerView.Adapter<StrategiesAdapter.Vi
                 holder.item_strategy_details_total.setVisibility(View.GONE);
                 holder.item_strategy_details_total_text.setVisibility(View.GONE);
             }
+        }
+
+        // A row rebound while attached gets no attach callback, so its pulse is set again here.
+        holder.strategy_entry_tag.clearAnimation();
+        holder.strategy_exit_tag.clearAnimation();
+        if (holder.itemView.isAttachedToWindow()) {
+            onViewAttachedToWindow(holder);
         }
 
         // This fires every time the last row is bound, including rebinds and scrolling back. The
