@@ -33,6 +33,7 @@ class SuggestionsAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item: NextWords? = data?.get(position)
         if (item != null) {
+            holder.itemView.visibility = View.VISIBLE
             // The main text and the secondary text share one colour, chosen by the suggestion's
             // category.
             val color: Int = ColorUtil.colorForStrategyWizardCategory(item.type, context)
