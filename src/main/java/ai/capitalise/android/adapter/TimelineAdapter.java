@@ -126,6 +126,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // right on its own.
             holder.item_strategy_timeline_item_right_text_timestamp.setGravity(Gravity.LEFT);
         } else {
+            holder.item_strategy_timeline_item_right_text_desc.setVisibility(View.GONE);
             holder.item_strategy_timeline_item_right_text_timestamp.setGravity(Gravity.RIGHT);
         }
         holder.item_strategy_timeline_item_right_text_timestamp.setText(showDateText(DateTimeParser.parseFacebookDateToDateWithUTC(currentActivity.getCreationTime())));
@@ -333,9 +334,11 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (currentActivity.getCurrentPriceDistance() > 0) {
                 priceDistance = df.format(currentActivity.getCurrentPriceDistance()) + "%";
                 maxPriceDistance = df.format(currentActivity.getMaxAbsPriceDistance()) + "%";
+                distanceZero = false;
             } else if (currentActivity.getCurrentPriceDistance() < 0) {
                 priceDistance = df.format(currentActivity.getCurrentPriceDistance()) + "%";
                 maxPriceDistance = "-" + df.format(currentActivity.getMaxAbsPriceDistance()) + "%";
+                distanceZero = false;
             } else {
                 priceDistance = "-";
                 maxPriceDistance = "";
@@ -463,10 +466,10 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.item_strategy_timeline_item_1_units_seekbar.setColorResource(ThemeSingleton.getInstance().getThemeColors(context).getColorJ());
             holder.item_strategy_timeline_item_1_units_seekbar.setProgressDrawable(AppCompatResources.getDrawable(this.context, R.drawable.xml_seekbar_gray));
         } else {
-            if (currentActivity.getOrderAction().equals("Buy")) {
+            if ("Buy".equals(currentActivity.getOrderAction())) {
                 holder.item_strategy_timeline_item_1_units_seekbar.setColorResource(ThemeSingleton.getInstance().getThemeColors(context).getColorPositiveColor());
                 holder.item_strategy_timeline_item_1_units_seekbar.setProgressDrawable(AppCompatResources.getDrawable(this.context, R.drawable.xml_seekbar_green));
-            } else if (currentActivity.getOrderAction().equals("Sell")) {
+            } else if ("Sell".equals(currentActivity.getOrderAction())) {
                 holder.item_strategy_timeline_item_1_units_seekbar.setColorResource(ThemeSingleton.getInstance().getThemeColors(context).getColorNegativeColor());
                 holder.item_strategy_timeline_item_1_units_seekbar.setProgressDrawable(AppCompatResources.getDrawable(this.context, R.drawable.xml_seekbar_red));
             }
@@ -508,7 +511,10 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.item_strategy_timeline_item_1_limit_info_label.setCompoundDrawablePadding(15);
                 // The tooltip text is filled with the provider name and "higher" for buys or
                 // "lower" for sells.
-                holder.item_strategy_timeline_item_1_limit_info_label.setOnClickListener(v -> TooltipUtil.INSTANCE.showTooltip(holder.item_strategy_timeline_item_1_limit_info_label, String.format(context.getString(R.string.limit_explanation), currentActivity.getProviderName(), currentActivity.getOrderAction().equals("Buy") ? context.getString(R.string.higher) : context.getString(R.string.lower)), AppController.getInstance().getFont()));
+                holder.item_strategy_timeline_item_1_limit_info_label.setOnClickListener(v -> TooltipUtil.INSTANCE.showTooltip(holder.item_strategy_timeline_item_1_limit_info_label, String.format(context.getString(R.string.limit_explanation), currentActivity.getProviderName(), "Buy".equals(currentActivity.getOrderAction()) ? context.getString(R.string.higher) : context.getString(R.string.lower)), AppController.getInstance().getFont()));
+            } else {
+                holder.item_strategy_timeline_item_1_limit_info_label.setCompoundDrawables(null, null, null, null);
+                holder.item_strategy_timeline_item_1_limit_info_label.setOnClickListener(null);
             }
             // Once the limit is hit, the bar shows the hit label with progress 0 and an empty max
             // text. It is grey for greyed-out statuses and green otherwise.
@@ -543,7 +549,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.item_strategy_timeline_item_1_limit_seekbar.setColorResource(ThemeSingleton.getInstance().getThemeColors(context).getColorJ());
                     holder.item_strategy_timeline_item_1_limit_seekbar.setProgressDrawable(AppCompatResources.getDrawable(this.context, R.drawable.xml_seekbar_gray));
                 } else {
-                    if (currentActivity.getOrderAction().equals("Buy")) {
+                    if ("Buy".equals(currentActivity.getOrderAction())) {
                         // For a buy, a limit distance of 0 or more is shown as unfavourable (red).
                         // For a sell, 0 or less is red. A null distance on a buy falls through to
                         // green, but the "-" check below then makes it neutral.
@@ -554,7 +560,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             holder.item_strategy_timeline_item_1_limit_seekbar.setColorResource(ThemeSingleton.getInstance().getThemeColors(context).getColorPositiveColor());
                             holder.item_strategy_timeline_item_1_limit_seekbar.setProgressDrawable(AppCompatResources.getDrawable(this.context, R.drawable.xml_seekbar_green));
                         }
-                    } else if (currentActivity.getOrderAction().equals("Sell")) {
+                    } else if ("Sell".equals(currentActivity.getOrderAction())) {
                         if (currentActivity.getCurrentLimitDistance() != null && currentActivity.getCurrentLimitDistance() <= 0.0) {
                             holder.item_strategy_timeline_item_1_limit_seekbar.setColorResource(ThemeSingleton.getInstance().getThemeColors(context).getColorNegativeColor());
                             holder.item_strategy_timeline_item_1_limit_seekbar.setProgressDrawable(AppCompatResources.getDrawable(this.context, R.drawable.xml_seekbar_red));
@@ -630,10 +636,10 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Outside the greyed-out statuses, stop bars are red for buys and green for
                     // sells, whatever the distance. A "-" distance still turns them neutral just
                     // below.
-                    if (currentActivity.getOrderAction().equals("Buy")) {
+                    if ("Buy".equals(currentActivity.getOrderAction())) {
                         holder.item_strategy_timeline_item_1_stop_seekbar.setColorResource(ThemeSingleton.getInstance().getThemeColors(context).getColorNegativeColor());
                         holder.item_strategy_timeline_item_1_stop_seekbar.setProgressDrawable(AppCompatResources.getDrawable(this.context, R.drawable.xml_seekbar_red));
-                    } else if (currentActivity.getOrderAction().equals("Sell")) {
+                    } else if ("Sell".equals(currentActivity.getOrderAction())) {
                         holder.item_strategy_timeline_item_1_stop_seekbar.setColorResource(ThemeSingleton.getInstance().getThemeColors(context).getColorPositiveColor());
                         holder.item_strategy_timeline_item_1_stop_seekbar.setProgressDrawable(AppCompatResources.getDrawable(this.context, R.drawable.xml_seekbar_green));
                     }
@@ -1094,10 +1100,12 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             throw new IllegalArgumentException("The dates must not be null");
         }
 
-        // Here cal1 is now and cal2 is the entry: true when both have the same era and year and
-        // now's day of year is exactly one more. For example, now on day 45 and the entry on day
+        // Here cal1 is now and cal2 is the entry: true when the entry falls on the calendar day
+        // before now, also across a year boundary. For example, now on day 45 and the entry on day
         // 44 returns true.
-        return cal1.get(Calendar.ERA) == cal2.get(Calendar.ERA) && cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) && cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR) + 1;
+        Calendar dayBefore = (Calendar) cal1.clone();
+        dayBefore.add(Calendar.DAY_OF_YEAR, -1);
+        return isToday(dayBefore, cal2);
     }
 
     public void addNewActivities(List<StrategyActivityModel> newItems) {
