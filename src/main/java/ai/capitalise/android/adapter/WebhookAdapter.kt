@@ -29,7 +29,7 @@ class WebhookAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val attribute = data?.get(position)
         // The first row hides its divider.
-        if (position == 0) holder.binding.attributeDividerView.visibility = View.INVISIBLE
+        holder.binding.attributeDividerView.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
         Typography.setTextStyleCaption(holder.binding.attributeTitleTextview)
         // The title is the data type plus a colon; a null type shows as "null:".
         holder.binding.attributeTitleTextview.text = "${attribute?.dataType}:"
