@@ -37,7 +37,7 @@ public class Attribute {
     public Object getDefault() {
         // Type must be non-null here. A non-String Number default must be a Double, or the cast
         // throws. It is rounded to a whole number with US formatting, so 12.6 gives "13".
-        if (Type.equals(TYPE_NUMBER) && !(Default instanceof String)) {
+        if (Type.equals(TYPE_NUMBER) && Default != null && !(Default instanceof String)) {
             return String.format(Locale.US, "%.0f", (Double) Default);
         }
         return Default;
