@@ -120,6 +120,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         part_alert_success.setVisibility(View.GONE);
+                        if (alertNotifications != null && !alertNotifications.isEmpty()) {
+                            hideAlert();
+                        }
                     }
 
                     @Override
