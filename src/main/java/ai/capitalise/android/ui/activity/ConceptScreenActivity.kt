@@ -284,6 +284,7 @@ class ConceptScreenActivity : BaseActivity() {
         when (currentStep) {
             ConceptScreenSteps.STEP_1 -> {
                 if (isNext) {
+                    gifHandler?.removeCallbacksAndMessages(null)
                     setAllLayoutsGone()
                     binding.step2Layout.visibility = View.VISIBLE
                     binding.gifImageViewStep2.visibility = View.VISIBLE
