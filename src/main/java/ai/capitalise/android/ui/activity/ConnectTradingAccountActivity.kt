@@ -190,13 +190,17 @@ class ConnectTradingAccountActivity constructor(var isConnectedSuccessfully: Boo
                     myIntent.putExtra("ai.capitalise.executorProviderKey", apiKey)
                     myIntent.putExtra("ai.capitalise.executorProviderSecret", secretKey)
                     LocalBroadcastManager.getInstance(this).sendBroadcast(myIntent)
-                } else if (!getPubPrivate(contents)) {
+                } else if (!getPubPrivate(contents) && contents?.contains("pub") != true &&
+                    contents?.contains("private") != true) {
                     showAlert(resources.getString(R.string.invalid_code), 0, 0)
                 }
             } catch (e: Exception) {
                 // JSONObject throws on malformed text and getString throws on a missing key. Both
-                // fall back to the pub/private format, whose result is not used.
-                getPubPrivate(contents)
+                // fall back to the pub/private format, which shows its own alert when it fails.
+                if (!getPubPrivate(contents) && contents?.contains("pub") != true &&
+                    contents?.contains("private") != true) {
+                    showAlert(resources.getString(R.string.invalid_code), 0, 0)
+                }
 
                 Logger.logError("scanedWrongCode", e)
             }
@@ -259,12 +263,13 @@ class ConnectTradingAccountActivity constructor(var isConnectedSuccessfully: Boo
                         checkForConnectionsByProviders()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        openFragment(PageNotFoundFragment.newInstance(), true, true, false)
                     }
                 }
 
-                // Errors are ignored, so no screen is opened.
+                // Errors open the not-found page.
                 override fun onError(result: VolleyError) {
-
+                    openFragment(PageNotFoundFragment.newInstance(), true, true, false)
                 }
             })
     }
@@ -478,7 +483,7 @@ class ConnectTradingAccountActivity constructor(var isConnectedSuccessfully: Boo
         // The dialog fragment is added into the content view and put on the back stack, so back
         // removes it. A null argument throws here.
         ft.add(android.R.id.content, dialogFragment!!)
-            .addToBackStack(null).commit()
+            .addToBackStack(null).commitAllowingStateLoss()
     }
     //endregion
 }

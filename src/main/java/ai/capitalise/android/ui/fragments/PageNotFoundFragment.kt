@@ -68,7 +68,7 @@ class PageNotFoundFragment : BaseFragment() {
                 // starts, which is given no strategy.
                 AppController.getInstance().clearSharedStrategyObject(false)
                 AppController.getInstance().enterLoadedRef = "Other"
-                (activity as MainActivity?)?.startWizardSessionForStrategy(
+                (activity as? MainActivity)?.startWizardSessionForStrategy(
                     null,
                     true,
                     WizardMode.NORMAL,
