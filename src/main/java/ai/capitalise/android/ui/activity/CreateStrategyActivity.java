@@ -157,7 +157,6 @@ public class CreateStrategyActivity extends BaseActivity implements DialogInterf
         if (create_strategy_viewpager != null && create_strategy_viewpager.getCurrentItem() == 2) {
             KeyboardUtil.hideKeyboard(this);
         }
-        super.onResume();
         // Clears any ping left from an earlier resume so that runnables do not pile up on the
         // handler.
         removeGetUserPingRequest();
@@ -282,6 +281,7 @@ public class CreateStrategyActivity extends BaseActivity implements DialogInterf
                 switch ((Integer) stepPage) {
                     case 0:
                         closeWizard();
+                        break;
                     case 1:
                         create_strategy_viewpager.setCurrentItem(0);
                         break;
@@ -888,12 +888,14 @@ public class CreateStrategyActivity extends BaseActivity implements DialogInterf
     }
 
     /**
-     * Creates a new handler on each call for the delayed restores below. A tap on empty drawer
+     * Creates the handler for the delayed restores below when there is none. A tap on empty drawer
      * space moves focus to the label, which takes focus away from the edit fields so that their
      * focus listeners commit the typed values.
      */
     private void initAdvancedSettings() {
-        handler = new Handler();
+        if (handler == null) {
+            handler = new Handler();
+        }
         FrameLayout advanced_settings_wrapper = findViewById(R.id.advanced_settings_wrapper);
         LinearLayout drawerView = findViewById(R.id.navigation_drawer_advanced_settings);
         advanced_settings_total_for_focus = drawerView.findViewById(R.id.advanced_settings_total_for_focus);
