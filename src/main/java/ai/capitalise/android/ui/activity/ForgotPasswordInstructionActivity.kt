@@ -54,7 +54,7 @@ class ForgotPasswordInstructionActivity : BaseActivity() {
         init()
 
         // send reset password mail
-        sendNewResetPasswordLink(
+        if (savedInstanceState == null) sendNewResetPasswordLink(
             "https://api.app.example/api/user/send-forgot-password-email"
         )
     }
