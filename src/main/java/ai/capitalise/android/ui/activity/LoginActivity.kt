@@ -379,14 +379,14 @@ class LoginActivity : BaseActivity() {
                     }
                 }
                 val loggedInFxcmConnectionTypeReal = PreferencesManager.getLoggedInExtraCredentialReal()
-                if (loggedInFxcmConnectionTypeReal.isNullOrBlank()) {
+                if (loggedInFxcmConnectionTypeReal.isNullOrBlank() && liveConnection.isNotEmpty()) {
                     binding.loginFilledExposedDropdown.setSelection(liveConnection.asReversed().indexOf(liveConnection[0]))
                     binding.loginFilledExposedDropdown.setText(liveConnection.asReversed().first(), false)
                 } else {
                     extraCredentials.forEach { item ->
                         if (extraCredentials.contains(PreferencesManager.getLoggedInExtraCredentialReal())) {
                             binding.loginFilledExposedDropdown.setText(PreferencesManager.getLoggedInExtraCredentialReal(), false)
-                        } else {
+                        } else if (liveConnection.isNotEmpty()) {
                             binding.loginFilledExposedDropdown.setSelection(liveConnection.asReversed().indexOf(liveConnection[0]))
                             binding.loginFilledExposedDropdown.setText(liveConnection.asReversed().first(), false)
                         }
@@ -439,9 +439,9 @@ class LoginActivity : BaseActivity() {
             binding.readGuideLayout.visibility = View.GONE
         } else {
             binding.readGuideLayout.visibility = View.VISIBLE
-            binding.notSureHowText.text = StringUtils.capitalizeEachWordInSentence(partner.sendToSignupButton)
+            binding.notSureHowText.text = partner.sendToSignupNotSure
             Typography.setTextStyleOverline(binding.notSureHowText)
-            binding.readGuideButton.text = partner.sendToSignupPrefix
+            binding.readGuideButton.text = partner.sendToSignupGuid
             binding.readGuideButton.setOnClickListener {
 
             }
@@ -587,6 +587,7 @@ class LoginActivity : BaseActivity() {
             // The label is cleared while the progress bar shows; hideSignInProgress restores it.
             binding.singInBtn.text = ""
             binding.singInBtnProgressBar.visibility = View.VISIBLE
+            binding.singInBtn.isEnabled = false
             binding.loginShowPasswordLayout.error = null
             binding.loginEmailTextInputLayout.error = null
             binding.loginEmailEditTextInputLayout.error = null
