@@ -103,13 +103,10 @@ import java.util.Calendar;
 import java.util.ConcurrentModificationException;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
 
 import microsoft.aspnet.signalr.client.ConnectionState;
 import microsoft.aspnet.signalr.client.Credentials;
 import microsoft.aspnet.signalr.client.Platform;
-import microsoft.aspnet.signalr.client.SignalRFuture;
 import microsoft.aspnet.signalr.client.StateChangedCallback;
 import microsoft.aspnet.signalr.client.http.android.AndroidPlatformComponent;
 import microsoft.aspnet.signalr.client.hubs.HubConnection;
@@ -139,7 +136,7 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.N
     private HubProxy hub;
     private SubscriptionHandler1<LinkedTreeMap> subscriptionHandler;
     /**
-     * Last tab opened by the listener: 0 menu, 1 strategies, 2 discover, 3 examples, -1 none.
+     * Last tab opened by the listener: 0 menu, 1 strategies, 2 discover, 3 examples, -1 none or holdings.
      * Reselecting the same tab does not reopen its fragment.
      */
     private int previouslySelectedBottomNavigationBarPosition = -1;
@@ -392,6 +389,7 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.N
         }
 
         unregisterBroadcast();
+        disconnectSocket();
     }
 
     @Override
@@ -1218,13 +1216,6 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.N
         hub = connection.createHubProxy("pushnotificationhub");
 
         try {
-            //Start connection.
-            SignalRFuture<Void> awaitConnection = connection.start();
-            // The calling thread waits at most 2000 ms for the start. A timeout or a start failure
-            // lands in the catch blocks below, and then the "Notify" handler is not registered on
-            // this connection.
-            awaitConnection.get(2000, TimeUnit.MILLISECONDS); // Wait
-
             // Notify payloads arrive as a LinkedTreeMap. They are turned back into a Gson
             // JsonObject and parsed again into the model that matches clientMessageType. Unknown
             // types and parse errors are dropped without a broadcast.
@@ -1275,10 +1266,9 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.N
 
             hub.on("Notify", subscriptionHandler, LinkedTreeMap.class);
 
-        } catch (InterruptedException e) {
-            Logger.logError("SignalR error1 ", e);
-        } catch (ExecutionException e) {
-            Logger.logError("SignalR error2 ", e);
+            // The handler is registered before the start, which is not awaited on this thread:
+            // its outcome arrives through the state callback above.
+            connection.start();
         } catch (java.util.ConcurrentModificationException e) {
             Logger.logError("SignalR error3 ", e);
         } catch (Exception e) {
@@ -1308,6 +1298,7 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.N
             connection.stateChanged(null);
             connection.disconnect();
             connection = null;
+            lastSocketConnection = null;
         }
 
         if (retrySocketConnectingHandler != null) {
@@ -1413,6 +1404,7 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.N
                         openFragment(HoldingsFragmentPager.newInstance(), false, false, false);
 
                     loadFragment = true;
+                    previouslySelectedBottomNavigationBarPosition = -1;
                     return true;
                 // The wizard tab leaves previouslySelectedBottomNavigationBarPosition unchanged,
                 // so the tab shown before it can be restored afterwards.
@@ -2033,8 +2025,6 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.N
         hubExamples = examplesConnection.createHubProxy("exampleshub");
 
         try {
-            examplesConnection.start().get(2000, TimeUnit.MILLISECONDS);
-
             // Examples messages go out under the examples keys that BaseFragment's examples receiver reads.
             hubExamples.on("Notify", arguments -> {
                 try {
@@ -2054,6 +2044,7 @@ public class MainActivity extends BaseActivity implements NetworkStateReceiver.N
                 } catch (Exception e) {
                 }
             }, LinkedTreeMap.class);
+            examplesConnection.start();
         } catch (Exception e) {
             Logger.logError("SignalR examples error ", e);
         }
