@@ -369,12 +369,14 @@ class RegisterActivity : BaseActivity(), ScalableCheckboxListener {
                         result?.also {
                             sendRegister(email, name, password, phone, timezone, it, isRegisterWithReferral)
                         }
+                    } else {
+                        hideRegisterLoader()
                     }
                 }
                 ?.addOnFailureListener { e ->
                     Logger.logError("registerUser recaptchaError: ", e)
                     hideRegisterLoader()
-                }
+                } ?: hideRegisterLoader()
         }
     }
 
@@ -396,7 +398,7 @@ class RegisterActivity : BaseActivity(), ScalableCheckboxListener {
         signUpDto.recaptchaToken = reCaptchaToken
 
         // The referrer id is sent at most once, and "N/A" counts as no referrer. The saved flag is
-        // written when the request is built.
+        // written when the request is built and cleared again if the request fails.
         if (!PreferencesManager.isReferrerIdSaved() && referringId != null && referringId != "N/A") {
             signUpDto.referringUserId = referringId
             PreferencesManager.putReferrerIdSaved(true)
@@ -496,6 +498,9 @@ class RegisterActivity : BaseActivity(), ScalableCheckboxListener {
 
                 override fun onError(result: VolleyError) {
                     // Network and HTTP failures all show the same generic server error.
+                    if (signUpDto.referringUserId != null) {
+                        PreferencesManager.putReferrerIdSaved(false)
+                    }
                     showAlert(getString(R.string.server_error), 0, R.drawable.alert_big)
                     hideRegisterLoader()
                 }
