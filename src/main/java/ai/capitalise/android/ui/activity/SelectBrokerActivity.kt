@@ -43,6 +43,9 @@ class SelectBrokerActivity : BaseActivity(), BrokerPartnerSelectedCallback {
 
     private var limit = 0
     private var getPartnersInfoHandler: Handler? = null
+    private val expandAppBarOnLayoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        binding.selectBrokerAppbar.setExpanded(true, true)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // setTheme must come before super.onCreate and inflation, or the views are built with the
@@ -63,9 +66,8 @@ class SelectBrokerActivity : BaseActivity(), BrokerPartnerSelectedCallback {
 
         setupHeaderWithImage(ThemeSingleton.getInstance().getThemeColors(binding.selectBrokerMaterialToolbar.context).colorA)
         // Any later layout change re-expands the app bar, with animation.
-        binding.selectBrokerScroll.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            binding.selectBrokerAppbar.setExpanded(true, true)
-        }
+        binding.selectBrokerScroll.removeOnLayoutChangeListener(expandAppBarOnLayoutListener)
+        binding.selectBrokerScroll.addOnLayoutChangeListener(expandAppBarOnLayoutListener)
 
         // A new handler on every resume. onPause nulls it, which also stops any retry chain still
         // running.
@@ -247,6 +249,7 @@ class SelectBrokerActivity : BaseActivity(), BrokerPartnerSelectedCallback {
                         }
                     } else {
                         result?.printStackTrace()
+                        binding.loaderGif.visibility = View.GONE
                         // After the last retry, only the login and quick-start panels are shown,
                         // with no broker list.
                         binding.loginViaView.visibility = View.VISIBLE
