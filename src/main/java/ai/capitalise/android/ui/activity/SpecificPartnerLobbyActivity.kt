@@ -45,6 +45,7 @@ class SpecificPartnerLobbyActivity : BaseActivity() {
         // already held. It runs a second time once the response is stored, so everything it does
         // must tolerate running twice.
         getPartnerInfo()
+        MixpanelUtil.sendPartnerLobbyLoadedEvent() // Analytics
         init()
     }
 
@@ -65,8 +66,6 @@ class SpecificPartnerLobbyActivity : BaseActivity() {
     }
 
     override fun init() {
-        
-        MixpanelUtil.sendPartnerLobbyLoadedEvent() // Analytics
         
         val colors = ThemeSingleton.getInstance().getThemeColors(this)
         setupHeaderWithImage(colors.colorA)
@@ -170,10 +169,12 @@ class SpecificPartnerLobbyActivity : BaseActivity() {
                 binding.specificPartnerDontHaveAccountLayout.visibility = View.VISIBLE
                 binding.specificPartnerDontHaveAccountTextView.text = fullPartner.partnerLobbyDontHaveAccount
                 binding.specificPartnerOpenAccountButton.text = fullPartner.partnerLobbyOpenAccountText
+                binding.specificPartnerOpenAccountButton.visibility = View.VISIBLE
                 
             } else {
                 binding.specificPartnerOpenAccountButton.visibility = View.GONE
                 binding.specificPartnerSignUpLayout.visibility = View.GONE
+                binding.specificPartnerDontHaveAccountLayout.visibility = View.GONE
             }
         }
     }
