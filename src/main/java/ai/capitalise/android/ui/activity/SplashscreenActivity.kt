@@ -211,6 +211,7 @@ class SplashscreenActivity : BaseActivity(), BrokerPartnerSelectedCallback {
                 }
 
                 deepLinkUrl.contains("verify-email") -> {
+                    Deeplink.fromUrl = deepLinkUrl
                     verifyUserWithToken()
                     return true
                 }
@@ -398,7 +399,7 @@ class SplashscreenActivity : BaseActivity(), BrokerPartnerSelectedCallback {
             startActivity(newIntent)
             showConceptScreen()
         } else {
-            if (!PreferencesManager.getHideBackButtonLobby() || PreferencesManager.hasOpenedPartnerDeeplink()) {
+            if (PreferencesManager.getOneLinkAppPartner() != null && (!PreferencesManager.getHideBackButtonLobby() || PreferencesManager.hasOpenedPartnerDeeplink())) {
                 val homeActivity = Intent(this, SelectBrokerActivity::class.java)
                 startActivity(homeActivity)
             }

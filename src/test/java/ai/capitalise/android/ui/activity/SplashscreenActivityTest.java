@@ -2,6 +2,8 @@ package ai.capitalise.android.ui.activity;
 
 import ai.capitalise.android.R;
 import ai.capitalise.android.StartApp;
+import ai.capitalise.android.util.PreferencesManager;
+import ai.capitalise.android.util.SelectPartnerUtil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,5 +53,18 @@ public class SplashscreenActivityTest {
         assertEquals(SpecificPartnerLobbyActivity.class, lobby.getClass());
         texts = StartApp.visibleTexts(lobby.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("Trade your way with Bluefin Brokers") && texts.contains("Sign in") && texts.contains("Sign up"));
+    }
+
+    @Test
+    public void aSignedOutReturningUserGetsOneBrokerListUnderTheLobbyAndSignIn() throws Exception {
+        Backend.start();
+        Backend.reset(); // no session: the user signed out
+        PreferencesManager.putSelectedPartner("Pepperstone");
+        SelectPartnerUtil.INSTANCE.putLoggedInPartner("Pepperstone");
+        PreferencesManager.putConceptScreenShown(true);
+        List<Activity> stack = StartApp.run(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 20);
+        assertEquals(LoginActivity.class, stack.get(stack.size() - 1).getClass());
+        assertEquals(SpecificPartnerLobbyActivity.class, stack.get(stack.size() - 2).getClass());
+        assertEquals(stack.toString(), 1, stack.stream().filter(a -> a instanceof SelectBrokerActivity).count());
     }
 }
