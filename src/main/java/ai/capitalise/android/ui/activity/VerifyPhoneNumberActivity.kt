@@ -167,8 +167,8 @@ class VerifyPhoneNumberActivity : BaseActivity(), View.OnFocusChangeListener {
         // Retrieve the phone number from the user object
         // If the user is not null and has a phone number, remove the country code prefix from it
         // If the user is null or has no phone number, set userPhoneNumber to null
-        val userPhoneNumber = user?.phoneNumber?.replace(
-            binding.verifyPhoneNumberInputLayout.countryCodePicker.selectedCountryCode, ""
+        val userPhoneNumber = user?.phoneNumber?.removePrefix(
+            binding.verifyPhoneNumberInputLayout.countryCodePicker.selectedCountryCode
         )
 
         // Fetch the new phone number entered by the user
@@ -585,6 +585,7 @@ class VerifyPhoneNumberActivity : BaseActivity(), View.OnFocusChangeListener {
                         when (it.status) {
                             PhoneVerificationStatus.INVALID_DATA.toString(),
                             PhoneVerificationStatus.ERROR.toString() -> {
+                                setPhoneVerificationButtonsEnabled(true)
                                 binding.verifyPhoneNumberInputLayout.registerPhoneNumberTextInputError.text =
                                     response.errorMessage
                                 binding.verifyPhoneNumberInputLayout.registerPhoneNumberTextInputError.visibility =
@@ -606,6 +607,7 @@ class VerifyPhoneNumberActivity : BaseActivity(), View.OnFocusChangeListener {
                 }
 
                 override fun onError(result: VolleyError) {
+                    setPhoneVerificationButtonsEnabled(true)
                     showAlert(getString(R.string.server_error), 0, R.drawable.alert_big)
                 }
             })
@@ -656,6 +658,7 @@ class VerifyPhoneNumberActivity : BaseActivity(), View.OnFocusChangeListener {
                 }
 
                 override fun onError(result: VolleyError) {
+                    setPhoneVerificationButtonsEnabled(true)
                     showAlert(getString(R.string.server_error), 0, R.drawable.alert_big)
                 }
             })
