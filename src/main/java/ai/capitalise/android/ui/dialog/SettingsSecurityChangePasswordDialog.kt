@@ -308,8 +308,8 @@ class SettingsSecurityChangePasswordDialog : DialogFragment() {
             object : VolleyCallback {
                 override fun onSuccess(result: JSONObject) {
                     try {
-                        // A missing "status" key throws here, and the catch below ends handling
-                        // with no alert. Status values are compared case-insensitively.
+                        // A missing "status" key throws here, and the catch below shows the
+                        // generic server error. Status values are compared case-insensitively.
                         val status = result.getString("status")
                         if (status.equals("Ok", ignoreCase = true)) {
                             (activity as BaseActivity?)?.showAlert(
@@ -355,6 +355,12 @@ class SettingsSecurityChangePasswordDialog : DialogFragment() {
                             )
                         }
                     } catch (e: Exception) {
+                        e.printStackTrace()
+                        (activity as? BaseActivity)?.showAlert(
+                            getString(R.string.server_error),
+                            0,
+                            R.drawable.alert_big
+                        )
                     }
                 }
 
