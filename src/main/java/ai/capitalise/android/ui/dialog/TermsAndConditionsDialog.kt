@@ -157,7 +157,7 @@ class TermsAndConditionsDialog : DialogFragment(), ScalableCheckboxListener {
         // Accept button
         Helper.enableDisableSaveAcceptButton(
             activity,
-            areTermsAccepted && isDataCollectionAccepted && !emailEditText?.text.isNullOrEmpty() && Validation.isValidEmail(
+            areTermsAccepted && isDataCollectionAccepted && areMandatoryCheckboxesChecked && !emailEditText?.text.isNullOrEmpty() && Validation.isValidEmail(
                 context,
                 emailEditText?.text.toString()
             ), acceptButton
