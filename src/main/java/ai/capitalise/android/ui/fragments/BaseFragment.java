@@ -115,6 +115,7 @@ public abstract class BaseFragment extends Fragment {
 
 
     public void registerBacktestingBroadcastReceiver(BroadcastReceiver myBacktestingBroadCastReceiver) {
+        this.myBacktestingBroadCastReceiver = myBacktestingBroadCastReceiver;
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("ai.capitalise.socketBacktestingAction");
@@ -463,10 +464,10 @@ public abstract class BaseFragment extends Fragment {
 
     public void onDestroyView() {
         if (getView() != null) {
-            // Clears every child of the container, not only this fragment's view.
+            // Removes only this fragment's view from its container.
             ViewGroup parentViewGroup = ((ViewGroup) getView().getParent());
             if (parentViewGroup != null) {
-                parentViewGroup.removeAllViews();
+                parentViewGroup.removeView(getView());
             }
         }
         super.onDestroyView();
