@@ -493,9 +493,9 @@ class ConnectTradingAccountAPIFixConnectionExpiredFragment : DialogFragment(),
         textInputLayoutList?.forEachIndexed { _, customInputTextLayout ->
             if (customInputTextLayout.required == true) {
                 enableButton = if (binding?.apiFixSecuredConnectionExpiredServerLayout != null && binding?.apiFixSecuredConnectionExpiredServerLayout?.visibility == View.VISIBLE) {
-                    textInputLayoutList[0].lenght != null && textInputLayoutList[0].lenght!! > 0 && textInputLayoutList[1].lenght != null && textInputLayoutList[1].lenght!! > 0 && binding?.apiFixSecuredConnectionExpiredServerExposedDropdown?.text?.isNotEmpty() == true
+                    textInputLayoutList[0].lenght != null && textInputLayoutList[0].lenght!! > 0 && (textInputLayoutList.size < 2 || (textInputLayoutList[1].lenght ?: 0) > 0) && binding?.apiFixSecuredConnectionExpiredServerExposedDropdown?.text?.isNotEmpty() == true
                 } else {
-                    textInputLayoutList[0].lenght != null && textInputLayoutList[0].lenght!! > 0 && textInputLayoutList[1].lenght != null && textInputLayoutList[1].lenght!! > 0
+                    textInputLayoutList[0].lenght != null && textInputLayoutList[0].lenght!! > 0 && (textInputLayoutList.size < 2 || (textInputLayoutList[1].lenght ?: 0) > 0)
                 }
             }
         }
@@ -521,6 +521,7 @@ class ConnectTradingAccountAPIFixConnectionExpiredFragment : DialogFragment(),
                 // The text is cleared while the progress indicator shows. Both are restored by the
                 // success callback or showConnectAccountError.
                 binding?.apiFixSecuredConnectionExpiredSubmitButton?.text = ""
+                binding?.apiFixSecuredConnectionExpiredSubmitButton?.isEnabled = false
                 binding?.apiFixSecuredConnectionSubmitButtonProgress?.visibility = View.VISIBLE
                 binding?.apiFixSecuredConnectionExpiredSubmitButton?.visibility = View.VISIBLE
 
@@ -544,7 +545,7 @@ class ConnectTradingAccountAPIFixConnectionExpiredFragment : DialogFragment(),
             }
         }
 
-        if (selectedServer != null) {
+        if (!selectedServer.isNullOrEmpty()) {
             // A field with the key "Server" is replaced by the dropdown selection, since put
             // overwrites.
             credentialsObject.put("Server", selectedServer)
@@ -620,7 +621,7 @@ class ConnectTradingAccountAPIFixConnectionExpiredFragment : DialogFragment(),
                                 )
                             }
                         } else if (it.status.equals("CustomError")) {
-                            showConnectAccountError(it.errorMessage ?: getString(R.string.server_error))
+                            if (isAdded) showConnectAccountError(it.errorMessage ?: getString(R.string.server_error))
                         } else if (it.status.equals("InsufficientPermissions")) {
                             showConnectAccountError(provider?.insufficientPermissionsDescription)
                         } else if (it.status.equals("MissingAccountInformation")) {
@@ -632,7 +633,9 @@ class ConnectTradingAccountAPIFixConnectionExpiredFragment : DialogFragment(),
                 }
 
                 override fun onError(result: VolleyError?) {
-                    showConnectAccountError(getString(R.string.server_error))
+                    if (isAdded) {
+                        showConnectAccountError(getString(R.string.server_error))
+                    }
                 }
 
             })

@@ -480,7 +480,7 @@ class ConnectTradingAccountAPIFixConnectionExpiringFragment : DialogFragment(), 
                 executionCredentials.put(textInputLayout.key.toString(), textInputLayout.value)
             }
         }
-        if (account != null) {
+        if (!account.isNullOrEmpty()) {
             // This is written after the text fields, so it replaces any credential whose key is
             // also "Server".
             executionCredentials.put("Server", account)
@@ -546,7 +546,7 @@ class ConnectTradingAccountAPIFixConnectionExpiringFragment : DialogFragment(), 
                                 }, 300)
                             }
                         } else if (response.status == "CustomError") {
-                            showConnectAccountError(
+                            if (isAdded) showConnectAccountError(
                                 if (response.errorMessage == null)
                                     getString(R.string.server_error)
                                 else
