@@ -415,8 +415,8 @@ class ConnectTradingAccountAPIFixConnectionExpiringFragment : DialogFragment(), 
     /**
      * Only the first two text fields, and the dropdown when it is shown, decide the result. Every
      * required entry re-evaluates the same condition, so one required entry is enough. If no entry
-     * is required, the button stays disabled. Whenever any entry is required, the list must hold
-     * at least two items, because indexes 0 and 1 are read.
+     * is required, the button stays disabled. When the list holds a single item, only index 0 is
+     * read.
      */
     private fun setupSubmitButton(textInputLayoutList: ArrayList<CustomInputTextLayout>?) {
         textInputLayoutList?.let { input ->
@@ -432,7 +432,7 @@ class ConnectTradingAccountAPIFixConnectionExpiringFragment : DialogFragment(), 
                         // With the server dropdown visible, both text fields and the dropdown text
                         // must all be non-empty.
                         val isLayoutsValid = input[0]?.lenght?.let { it > 0 } == true &&
-                                input[1]?.lenght?.let { it > 0 } == true
+                                (input.size < 2 || input[1]?.lenght?.let { it > 0 } == true)
 
                         val isDropdownFilled =
                             getBinding()?.apiFixSecuredConnectionExpiringServerExposedDropdown?.text?.isNotEmpty() == true
@@ -440,7 +440,7 @@ class ConnectTradingAccountAPIFixConnectionExpiringFragment : DialogFragment(), 
                         enableButton = isLayoutsValid && isDropdownFilled
                     } else {
                         val isLayoutsValid = input[0]?.lenght?.let { it > 0 } == true &&
-                                input[1]?.lenght?.let { it > 0 } == true
+                                (input.size < 2 || input[1]?.lenght?.let { it > 0 } == true)
 
                         if (isLayoutsValid) enableButton = true
                     }
@@ -457,6 +457,7 @@ class ConnectTradingAccountAPIFixConnectionExpiringFragment : DialogFragment(), 
             // The request is sent first. The button label is then cleared and the progress
             // indicator shown until a response restores them.
             R.id.api_fix_secured_connection_expiring_submit_button -> {
+                getBinding()?.apiFixSecuredConnectionExpiringSubmitButton?.isEnabled = false
                 addExecuteProvider(
                     textInputLayoutList,
                     getBinding()?.apiFixSecuredConnectionExpiringServerExposedDropdown?.text.toString()
