@@ -391,10 +391,10 @@ class ConnectTradingAccountAPIFixConnectionFragment: BaseFragment(), View.OnClic
         for (i in 0 until textInputLayoutList.size) {
             if (textInputLayoutList[i].required == true) {
                 if(binding?.apiFixSecuredConnectionServerLayout != null && binding?.apiFixSecuredConnectionServerLayout?.visibility == View.VISIBLE) {
-                    isEnabled = (textInputLayoutList[0].lenght ?: 0) > 0 && (textInputLayoutList[1].lenght ?: 0) > 0
+                    isEnabled = (textInputLayoutList[0].lenght ?: 0) > 0 && (textInputLayoutList.size < 2 || (textInputLayoutList[1].lenght ?: 0) > 0)
                     isEnabled = isEnabled and (binding?.apiFixSecuredConnectionServerExposedDropdown?.text != null && binding?.apiFixSecuredConnectionServerExposedDropdown?.text!!.isNotEmpty())
                 } else {
-                    isEnabled = (textInputLayoutList[0].lenght ?: 0) > 0 && (textInputLayoutList[1].lenght ?: 0) > 0
+                    isEnabled = (textInputLayoutList[0].lenght ?: 0) > 0 && (textInputLayoutList.size < 2 || (textInputLayoutList[1].lenght ?: 0) > 0)
                 }
 
             }
@@ -410,6 +410,7 @@ class ConnectTradingAccountAPIFixConnectionFragment: BaseFragment(), View.OnClic
                 // Dropdown text is read even when no dropdown is shown. addExecuteProvider adds it
                 // only when serverKey is non-null.
                 val serverExchangeString = binding?.apiFixSecuredConnectionServerExposedDropdown?.text.toString()
+                binding?.apiFixSecuredConnectionSubmitButton?.isEnabled = false
                 addExecuteProvider(textInputLayoutList, serverExchangeString, serverKey)
                 KeyboardUtil.hideKeyboard(activity, binding?.apiFixSecuredConnectionServerExposedDropdown)
                 // The label is cleared so the progress indicator takes its place. Error handling
@@ -512,8 +513,10 @@ class ConnectTradingAccountAPIFixConnectionFragment: BaseFragment(), View.OnClic
                                 }
                             }
                             "CustomError" -> {
-                                val errorMessage = response.errorMessage ?: getString(R.string.server_error)
-                                showConnectAccountError(errorMessage)
+                                if (isAdded) {
+                                    val errorMessage = response.errorMessage ?: getString(R.string.server_error)
+                                    showConnectAccountError(errorMessage)
+                                }
                             }
                             "InsufficientPermissions" -> {
                                 // These descriptions come from the provider and may be null, which
