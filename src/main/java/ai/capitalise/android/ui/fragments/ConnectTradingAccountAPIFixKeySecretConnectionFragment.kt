@@ -68,6 +68,7 @@ class ConnectTradingAccountAPIFixKeySecretConnectionFragment : BaseFragment(), V
     private var changeNestedScrollEnabled = true
     private var inputEditText: TextInputEditText? = null
     private var textInputLayoutList: ArrayList<CustomInputTextLayout>? = null
+    private var pendingConnectRefresh: Runnable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -333,7 +334,7 @@ class ConnectTradingAccountAPIFixKeySecretConnectionFragment : BaseFragment(), V
                 questionMarkView?.setOnClickListener { v ->
                     account.tooltipDescription?.let { description ->
                         val tooltip = TooltipUtil.showTooltipAboveView(v, description, AppController.getInstance().font)
-                        tooltip ?: return@setOnClickListener
+                        if (tooltip != null) return@setOnClickListener
                     }
 
                     val secondTooltip = partner?.keySecretSecuredConnectionSecreSubaccountTooltip ?: ""
@@ -358,7 +359,7 @@ class ConnectTradingAccountAPIFixKeySecretConnectionFragment : BaseFragment(), V
         apiKey.placeholder = partner?.executionProviders?.get(0)?.apiKeyPlaceholder
         apiKey.uiType = "Text"
         apiKey.key = "ApiKey"
-        if (tradingAccountForConfirm?.get(0)?.key != "ApiKey") {
+        if (tradingAccountForConfirm?.getOrNull(0)?.key != "ApiKey") {
             tradingAccountForConfirm?.add(0, apiKey)
 
         }
@@ -368,7 +369,7 @@ class ConnectTradingAccountAPIFixKeySecretConnectionFragment : BaseFragment(), V
         secretKey.key = "SecretKey"
         secretKey.uiType = "Text"
         secretKey.placeholder = partner?.executionProviders?.get(0)?.secretPlaceholder
-        if (tradingAccountForConfirm?.get(1)?.key != "SecretKey") {
+        if (tradingAccountForConfirm?.getOrNull(1)?.key != "SecretKey") {
            tradingAccountForConfirm?.add(1, secretKey)
 
         }
@@ -415,6 +416,7 @@ class ConnectTradingAccountAPIFixKeySecretConnectionFragment : BaseFragment(), V
             addExecuteProvider(textInputLayoutList)
             KeyboardUtil.hideKeyboard(activity, inputEditText)
             binding.apiFixKeysecretSecuredConnectionSubmitButton.text = ""
+            binding.apiFixKeysecretSecuredConnectionSubmitButton.isEnabled = false
             binding.apiFixSecretkeySecuredConnectionSubmitButtonProgress.visibility = View.VISIBLE
             MixpanelUtil.sendSecuredConnectionSubmitButtonClickedEvent()
         } else if (id != null && id == R.id.api_fix_keysecret_secured_connection_register_btn) {
@@ -460,6 +462,7 @@ class ConnectTradingAccountAPIFixKeySecretConnectionFragment : BaseFragment(), V
             jsonBody, object : VolleyCallback {
 
                 override fun onSuccess(result: JSONObject) {
+                    if (_binding == null) return
                     binding.apiFixKeysecretSecuredConnectionSubmitButton.isEnabled = true
                     val loginResponse: LoginResponse? =
                         Gson().fromJson<LoginResponse>(
@@ -480,7 +483,7 @@ class ConnectTradingAccountAPIFixKeySecretConnectionFragment : BaseFragment(), V
                                 )
                                 // Clears any refresh still pending, so repeated successes don't
                                 // queue two of them. The handler is null between onPause and
-                                // onResume, and then nothing is posted.
+                                // onResume, and then the refresh is posted on resume.
                                 handler?.removeCallbacksAndMessages(null)
                                 val executorProvider = provider?.id
                                 AppController.getInstance().tradingAccountJustConnected =
@@ -488,7 +491,8 @@ class ConnectTradingAccountAPIFixKeySecretConnectionFragment : BaseFragment(), V
                                 // After 300 ms the user is refreshed and the button is reset from
                                 // its progress state.
                                 val delay = 300L // in ms
-                                handler?.postDelayed({
+                                val refresh = Runnable {
+                                    pendingConnectRefresh = null
                                     (activity as BaseActivity?)?.getUserAfterConnectTradingAccount(
                                         provider?.id, true
                                     )
@@ -505,7 +509,9 @@ class ConnectTradingAccountAPIFixKeySecretConnectionFragment : BaseFragment(), V
                                     }
                                     binding.apiFixSecretkeySecuredConnectionSubmitButtonProgress.visibility =
                                         View.GONE
-                                }, delay)
+                                }
+                                pendingConnectRefresh = refresh
+                                handler?.postDelayed(refresh, delay)
                             }
                         } else if (loginResponse.status == "InsufficientPermissions") {
                             showConnectAccountError(provider?.insufficientPermissionsDescription)
@@ -518,6 +524,7 @@ class ConnectTradingAccountAPIFixKeySecretConnectionFragment : BaseFragment(), V
                 }
 
                 override fun onError(result: VolleyError) {
+                    if (_binding == null) return
                     // Every transport failure shows the same generic server error, whatever the
                     // cause.
                     showConnectAccountError(getString(R.string.server_error))
@@ -576,6 +583,7 @@ class ConnectTradingAccountAPIFixKeySecretConnectionFragment : BaseFragment(), V
         // Created on every resume and dropped on pause, so delayed work never runs while the
         // fragment is paused.
         handler = Handler(Looper.getMainLooper())
+        pendingConnectRefresh?.let { handler?.postDelayed(it, 300L) }
 
     }
 
