@@ -71,10 +71,10 @@ class ConnectTradingAccountEsignFragment : BaseFragment(), BaseFragment.OnToolba
     }
 
     override fun init(view: View) {
-        // The video file is chosen by account id, lowercased with the device locale. For example,
+        // The video file is chosen by account id, lowercased with the root locale. For example,
         // id "ABC" gives ep-video-mobile-abc.mp4. A null id leaves the suffix empty. Lowercasing
-        // with the default locale can differ by locale; Turkish maps "I" to a dotless "ı".
-        val videoURL = "https://cdn.tradeapp.example/static/videos/ep-video-mobile-${tradingAccount?.id?.lowercase(Locale.getDefault()) ?: ""}.mp4"
+        // with the root locale gives the same result whatever the device locale is.
+        val videoURL = "https://cdn.tradeapp.example/static/videos/ep-video-mobile-${tradingAccount?.id?.lowercase(Locale.ROOT) ?: ""}.mp4"
         Typography.setTextStyleSubtitle1(binding.esignConnectionDescription)
         Typography.setTextStyleSubtitle2(binding.esignWatchGuide)
         Typography.setTextStyleButtonText(binding.esignLetsToIt)
