@@ -77,15 +77,17 @@ class ConnectTradingAccountExternalDocumentSignFragment :
         super.onDestroyView()
         // Drops view references so the destroyed view hierarchy is not kept by the fragment.
         _binding = null
+        appBarLayout = null
     }
 
     private var appBarLayout: AppBarLayout? = null
     private var appBarHeight = 0
 
     override fun init(view: View) {
-        // Captured here, before the layout listener runs, and used by that listener as the app
-        // bar's full height.
+        // Initial value only; the layout listener reads the measured height of the app bar before
+        // using it as the app bar's full height.
         appBarHeight = binding.externalDocumentAppbar.height
+        appBarLayout = binding.externalDocumentAppbar
         val partner = AppController.getInstance().fullPartner
         binding.securedConnectionSubHeader.text = partner.securedConnectionSubHeader
         Typography.setTextStyleSubtitle1(binding.securedConnectionSubHeader)
@@ -176,6 +178,7 @@ class ConnectTradingAccountExternalDocumentSignFragment :
                 val scrollViewHeight = binding.mainNestedScroll.measuredHeight
                 val layoutHeight = binding.scrollableLayout.measuredHeight
                 val materialToolbarHeight = binding.externalDocumentMaterialToolbar.measuredHeight
+                appBarHeight = binding.externalDocumentAppbar.measuredHeight
                 // Enable scrolling only if the content is taller than the viewport minus the part
                 // of the app bar that can collapse. Example: viewport 800, app bar 200, toolbar 56
                 // gives 800 - 144 = 656, so a 700-high layout scrolls and a 600-high one does not.
