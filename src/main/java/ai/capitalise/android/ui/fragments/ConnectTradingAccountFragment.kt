@@ -79,6 +79,10 @@ class ConnectTradingAccountFragment : BaseFragment(), View.OnClickListener, Base
 
     override fun onDestroyView() {
         super.onDestroyView()
+        myBroadCastReceiver?.let { receiver ->
+            context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(receiver) }
+        }
+        myBroadCastReceiver = null
         binding = null
     }
 
@@ -412,6 +416,7 @@ class ConnectTradingAccountFragment : BaseFragment(), View.OnClickListener, Base
                 if (key.trim { it <= ' ' }.isNotEmpty() && secret.trim { it <= ' ' }.isNotEmpty()) {
                     // An empty field yields an empty string rather than null.
                     val subaccount = binding?.connectKeySecretSubaccountEditText?.text?.toString()
+                    binding?.connectKeySecretAccountSubmitBtn?.isEnabled = false
                     addExecuteProvider(key, secret, subaccount)
                     KeyboardUtil.hideKeyboard(activity, binding?.connectKeySecretAccountApiSecret)
                     // The button label is cleared and a progress indicator is shown in its place.
