@@ -228,8 +228,12 @@ public class CreateStrategyConfirmationFragment extends BaseFragment implements 
             // confirmStrategy runs before the text is cleared because it reads the button text as
             // the analytics label. Clearing the text first would send the fallback label instead.
             confirmStrategy(false, null);
-            confirm_button.setText("");
-            confirm_progress_bar.setVisibility(View.VISIBLE);
+            // The in-flight state is shown only when a request was started, which disables the
+            // buttons.
+            if (!confirm_button.isClickable()) {
+                confirm_button.setText("");
+                confirm_progress_bar.setVisibility(View.VISIBLE);
+            }
         });
         confirm_button.setText(StringUtils.INSTANCE.capitalizeEachWordInSentence(strategyTradingTitle));
         Typography.Companion.setTextStyleButtonText(confirm_button);
@@ -395,7 +399,7 @@ public class CreateStrategyConfirmationFragment extends BaseFragment implements 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (AppController.getInstance().getUser_2() != null) {
+            if (AppController.getInstance().getUser_2() != null && backtest_button != null) {
                 String reason = AppController.getInstance().getUser_2().getBackTestDisabledReason();
                 checkForDisabledMarketReason(reason);
             }
@@ -408,7 +412,9 @@ public class CreateStrategyConfirmationFragment extends BaseFragment implements 
             // The 50 ms delay lets the page switch settle before focus is cleared and the keyboard
             // hidden. The field was made non-focusable just above; clearStrategyNameFocus makes it
             // focusable again.
-            confirmation_scroll_linear_layout.postDelayed(this::clearStrategyNameFocus, 50L);
+            if (confirmation_scroll_linear_layout != null) {
+                confirmation_scroll_linear_layout.postDelayed(this::clearStrategyNameFocus, 50L);
+            }
         } else {
             if (confirmation_drawer != null) {
                 confirmation_drawer.setExpanded(false);
@@ -1011,6 +1017,7 @@ public class CreateStrategyConfirmationFragment extends BaseFragment implements 
 
                                     intent.putExtra("fromBacktestCreated", isBacktestingRequest);
                                     AppController.getInstance().clearSharedStrategyObject(false);
+                                    AppController.getInstance().setSimulate(simulate);
                                     if (getActivity() != null) {
                                         getActivity().setResult(6, intent);
                                         getActivity().finish();
@@ -1741,6 +1748,9 @@ public class CreateStrategyConfirmationFragment extends BaseFragment implements 
             // The page indicator is added only for several orders. A single order removes every
             // decoration, starting from the last index so the indexes stay valid.
             if (runStrategyAction.getOrders().size() > 1) {
+                for (int i = action_orders_recyclerview.getItemDecorationCount(); i > 0; i--) {
+                    action_orders_recyclerview.removeItemDecorationAt(i - 1);
+                }
                 ThemeColors colors = ThemeSingleton.getInstance().getThemeColors(action_orders_recyclerview.getContext());
                 RecyclerView.ItemDecoration circlePagerIndicatorDecoration = new CirclePagerIndicatorDecoration(colors.getColorD(), 0x66FFFFFF);
                 action_orders_recyclerview.addItemDecoration(circlePagerIndicatorDecoration);
@@ -1958,7 +1968,7 @@ public class CreateStrategyConfirmationFragment extends BaseFragment implements 
         }
 
         String backt;
-        if ((backtestDateFrom != null || backtestDateTo != null) && defaultbackTestStartDate != null && defaultbackTestEndDate != null && !backtestDateFrom.equals(defaultbackTestStartDate) && !backtestDateTo.equals(defaultbackTestEndDate)) {
+        if ((backtestDateFrom != null && backtestDateTo != null) && defaultbackTestStartDate != null && defaultbackTestEndDate != null && !backtestDateFrom.equals(defaultbackTestStartDate) && !backtestDateTo.equals(defaultbackTestEndDate)) {
             backt = backtestDateFrom + " - " + backtestDateTo;
         } else {
             backt = "default";
