@@ -255,7 +255,7 @@ public class CreateStrategyEntryFragment extends BaseFragment implements Suggest
             } else if (inputResponse.getInput().length() <= entry_editText.getText().length()) {
                 entry_editText.setSelection(sentenceWord.getLowerIndex() + inputResponse.getInput().length());
             } else {
-                entry_editText.setSelection(sentenceWord.getLowerIndex() + entry_editText.getText().length());
+                entry_editText.setSelection(entry_editText.getText().length());
             }
         }
         mHandler.postDelayed(() -> {
@@ -845,7 +845,7 @@ public class CreateStrategyEntryFragment extends BaseFragment implements Suggest
             if (inputResponse != null) {
                 if (web_hook_attributes.getVisibility() == View.VISIBLE) {
                     getSelectedAttributes();
-                } else if (!inputResponse.getEditFinished()) {
+                } else if (inputResponse.getEditFinished()) {
                     postInput(inputResponse != null && inputResponse.getInput() != null ? inputResponse.getInput() : "", false, false, "");
                 } else {
                     finishEditingOfWordOrAttributes();
@@ -975,7 +975,7 @@ public class CreateStrategyEntryFragment extends BaseFragment implements Suggest
             char c = temp.charAt(i);
             formatedNumber = c + formatedNumber;
             counter++;
-            if (counter % 3 == 0) {
+            if (counter % 3 == 0 && i > 0 && temp.charAt(i - 1) != '-') {
                 formatedNumber = "," + formatedNumber;
                 counter = 0;
             }
@@ -1504,6 +1504,7 @@ public class CreateStrategyEntryFragment extends BaseFragment implements Suggest
 
     private void editingForcedFinish() {
         strategyWizardRequestModel.setCommand(null);
+        editRequestModel.setNumberOfWordsToSkip(0);
         postInput("", false, false, null);
         disable_selection_view.setVisibility(View.GONE);
     }
@@ -1903,7 +1904,7 @@ public class CreateStrategyEntryFragment extends BaseFragment implements Suggest
         if (inputResponse != null && inputResponse.getTotalNumberOfNextWords() > 29 && !inputResponse.getEditFinished() && (editRequestModel.getNumberOfWordsToSkip() + inputResponse.getNextWords().size()) < inputResponse.getTotalNumberOfNextWords() && inputResponse.getNextWords().size() > 0) {
             editRequestModel.setNumberOfWordsToSkip(editRequestModel.getNumberOfWordsToSkip() + inputResponse.getNextWords().size());
             postEdit(false, true, false);
-        } else if (inputResponse != null && inputResponse.getTotalNumberOfNextWords() > 29 && (strategyWizardRequestModel.getNumberOfWordsToSkip() + inputResponse.getNextWords().size()) < inputResponse.getTotalNumberOfNextWords() && inputResponse.getNextWords().size() > 0) {
+        } else if (inputResponse != null && inputResponse.getTotalNumberOfNextWords() > 29 && inputResponse.getEditFinished() && (strategyWizardRequestModel.getNumberOfWordsToSkip() + inputResponse.getNextWords().size()) < inputResponse.getTotalNumberOfNextWords() && inputResponse.getNextWords().size() > 0) {
             strategyWizardRequestModel.setNumberOfWordsToSkip(strategyWizardRequestModel.getNumberOfWordsToSkip() + inputResponse.getNextWords().size());
             postInput(inputResponse.getInput(), false, false, null);
         }
@@ -1921,6 +1922,7 @@ public class CreateStrategyEntryFragment extends BaseFragment implements Suggest
             horizontalLayoutManagaer.scrollToPositionWithOffset(position, 20);
             verticalLayoutManagaer.scrollToPosition(0);
             strategyWizardRequestModel.setSortBy(listWithValueOfSelectedCategoryType);
+            editRequestModel.setSortBy(listWithValueOfSelectedCategoryType);
             if (inputResponse.getEditFinished()) {
                 if (getActivity() != null) {
                     KeyboardUtil.showKeyboard(getActivity());
@@ -1928,9 +1930,11 @@ public class CreateStrategyEntryFragment extends BaseFragment implements Suggest
             }
         } else {
             strategyWizardRequestModel.setSortBy(null);
+            editRequestModel.setSortBy(null);
         }
 
         strategyWizardRequestModel.setNumberOfWordsToSkip(0);
+        editRequestModel.setNumberOfWordsToSkip(0);
         if (inputResponse != null) {
             if (!inputResponse.getEditFinished()) {
                 postEdit(false, true, false);
