@@ -102,6 +102,7 @@ class ExamplesFragment : BaseFragment() {
 		// setReloadData. The saved sort option is restored, or cleared when nothing is saved,
 		// before the settings are fetched.
 		if (reloadLiveExamples) {
+			reloadLiveExamples = false
 			val prefSelectedSortingOption = PreferencesManager.getSelectedSortingOption()
 			if (prefSelectedSortingOption.isNotEmpty()) {
 				val gson = Gson()
@@ -165,6 +166,7 @@ class ExamplesFragment : BaseFragment() {
 
 				override fun onError(result: VolleyError) {
 					result.printStackTrace()
+					reloadLiveExamples = true
 				}
 			})
 	}
@@ -375,6 +377,7 @@ class ExamplesFragment : BaseFragment() {
 									R.drawable.ascending
 								)
 							)
+							examplesSortByImageView?.tag = "Ascending"
 						} else {
 							examplesSortByImageView?.setImageDrawable(
 								AppCompatResources.getDrawable(
@@ -382,6 +385,7 @@ class ExamplesFragment : BaseFragment() {
 									R.drawable.descending
 								)
 							)
+							examplesSortByImageView?.tag = "Descending"
 						}
 						continue
 					}
@@ -499,10 +503,12 @@ class ExamplesFragment : BaseFragment() {
 			examplesSortByImageView?.setImageDrawable(
 				AppCompatResources.getDrawable(examplesSortByImageView?.context!!, R.drawable.ascending)
 			)
+			examplesSortByImageView?.tag = "Ascending"
 		} else if (itemOfSortOptions?.defaultSortOrder == "Descending") {
 			examplesSortByImageView?.setImageDrawable(
 				AppCompatResources.getDrawable(examplesSortByImageView?.context!!, R.drawable.descending)
 			)
+			examplesSortByImageView?.tag = "Descending"
 		}
 	}
 
@@ -576,9 +582,9 @@ class ExamplesFragment : BaseFragment() {
 			}
 
 			override fun onPageSelected(position: Int) {
-				// The normalized title is saved. selectDefaultExamplesPage matches it against the
+				// The raw tab name is saved. selectDefaultExamplesPage matches it against the
 				// raw tab names.
-				PreferencesManager.putLastSelectedExamplesTab(viewPagerAdapter.getPageTitle(position) as String?)
+				PreferencesManager.putLastSelectedExamplesTab(viewPagerAdapter.tabs?.getOrNull(position))
 				binding?.examplesAppbar?.setExpanded(true, true)
 			}
 
