@@ -30,6 +30,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -103,6 +104,7 @@ public class HoldingsFragmentPager extends BaseFragment implements BaseFragment.
 
     private int totalExchangesReceived;
     private int totalCriptoDataReceived;
+    private int refreshGeneration;
 
     private int previouslySelectedPage = 0;
 
@@ -116,6 +118,7 @@ public class HoldingsFragmentPager extends BaseFragment implements BaseFragment.
     private AppBarLayout appbar;
 
     private static Handler mHandler;
+    private final Object swipeToken = new Object();
 
     private Map<String, Double> holdingsTotalValueMap = new HashMap<>();
 
@@ -560,6 +563,7 @@ public class HoldingsFragmentPager extends BaseFragment implements BaseFragment.
     private void resetInitialValues() {
         totalExchangesReceived = 0;
         totalCriptoDataReceived = 0;
+        refreshGeneration++;
         // New maps are created rather than cleared, so tabs still holding the previous maps keep
         // the old data until new data is pushed to them.
         holdingsDataTotalMap = new HashMap<>();
@@ -580,11 +584,12 @@ public class HoldingsFragmentPager extends BaseFragment implements BaseFragment.
         noDataErrors = new ArrayList<>();
 
         String url = "https://glb-api.example/api/holdings?executionProvider=" + exchange;
+        final int generation = refreshGeneration;
         VolleyController.makeRequestJsonObject(Request.Method.GET, url, 0, null,
                 new VolleyCallback() {
                     @Override
                     public void onSuccess(JSONObject result) {
-                        if (isAdded()) {
+                        if (isAdded() && generation == refreshGeneration) {
                             HoldingDetails holdingDetails = new Gson().fromJson(result.toString(), new TypeToken<HoldingDetails>() {
                             }.getType());
                             totalExchangesReceived++;
@@ -657,7 +662,7 @@ public class HoldingsFragmentPager extends BaseFragment implements BaseFragment.
 
                     @Override
                     public void onError(VolleyError error) {
-                        if (isAdded()) {
+                        if (isAdded() && generation == refreshGeneration) {
                             Logger.logError("getHoldingDetails " + url, error);
                             totalExchangesReceived++;
 
@@ -807,11 +812,39 @@ public class HoldingsFragmentPager extends BaseFragment implements BaseFragment.
             }
 
         }
+        finishCriptoCompareValuesIfComplete(changeOrderingDirection);
+    }
+
+    private void finishCriptoCompareValuesIfComplete(boolean changeOrderingDirection) {
+        // totalCriptoDataReceived is raised once per symbol: immediately for symbols with no
+        // CryptoCompare code, or on a response or error. When it equals the number of merged
+        // symbols, the totals, error icon, per-exchange map and ordering are finalised once.
+        if (totalCriptoDataReceived == holdingsDataTotalMap.size()) {
+            hideLowValue();
+            setTotalValueErrors();
+            holdings_total_progress.setVisibility(View.GONE);
+            holdings_total_text.setTextColor(ThemeSingleton.getInstance().getThemeColors(holdings_total_text.getContext()).getColorG());
+            holdings_total_value.setTextColor(ThemeSingleton.getInstance().getThemeColors(holdings_total_value.getContext()).getColorG());
+
+            // Reference comparison. It matches because holdingType
+            // only ever takes "All Exchanges" from string literals,
+            // which Java interns to one instance.
+            if (holdingType != "All Exchanges")
+                setOnSlidingTabsTotalValue(holdingType);
+
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof HoldingsFragmentTab)
+                    ((HoldingsFragmentTab) f).setAdapterTotalValue(holdingsTotalValueMap);
+
+            }
+            orderData(orderBy, changeOrderingDirection);
+        }
     }
 
     private void getCriptoCompareValues(int index, String criptoCompare, String url, String symbol, boolean changeOrderingDirection) {
 
         Log.d("CryptoCompare:", url);
+        final int generation = refreshGeneration;
 
         // Requests are staggered by their position in the list
         new Handler().postDelayed(new Runnable() {
@@ -821,7 +854,7 @@ public class HoldingsFragmentPager extends BaseFragment implements BaseFragment.
                         null, new VolleyCallback() {
                             @Override
                             public void onSuccess(JSONObject result) {
-                                if (isAdded()) {
+                                if (isAdded() && generation == refreshGeneration) {
                                     totalCriptoDataReceived++;
 
                                     CriptoCompareResponse criptoCompareResponse = null;
@@ -880,38 +913,17 @@ public class HoldingsFragmentPager extends BaseFragment implements BaseFragment.
                                         holdingsDataTotalMap.get(symbol).setCalculatedValue(totalValueForAllExchanges * price);
                                     }
 
-                                    // totalCriptoDataReceived is raised once per symbol:
-                                    // immediately for symbols with no CryptoCompare code, or here
-                                    // on a response. When it equals the number of merged symbols,
-                                    // the totals, error icon, per-exchange map and ordering are
-                                    // finalised once.
-                                    if (totalCriptoDataReceived == holdingsDataTotalMap.size()) {
-                                        hideLowValue();
-                                        setTotalValueErrors();
-                                        holdings_total_progress.setVisibility(View.GONE);
-                                        holdings_total_text.setTextColor(ThemeSingleton.getInstance().getThemeColors(holdings_total_text.getContext()).getColorG());
-                                        holdings_total_value.setTextColor(ThemeSingleton.getInstance().getThemeColors(holdings_total_value.getContext()).getColorG());
-
-                                        // Reference comparison. It matches because holdingType
-                                        // only ever takes "All Exchanges" from string literals,
-                                        // which Java interns to one instance.
-                                        if (holdingType != "All Exchanges")
-                                            setOnSlidingTabsTotalValue(holdingType);
-
-                                        for (Fragment f : getChildFragmentManager().getFragments()) {
-                                            if (f instanceof HoldingsFragmentTab)
-                                                ((HoldingsFragmentTab) f).setAdapterTotalValue(holdingsTotalValueMap);
-
-                                        }
-                                        orderData(orderBy, changeOrderingDirection);
-                                    }
+                                    finishCriptoCompareValuesIfComplete(changeOrderingDirection);
                                 }
                             }
 
                             @Override
                             public void onError(VolleyError error) {
-                                totalCriptoDataReceived++;
                                 Logger.logError("Cannot get CriptoCompareResponse ", error);
+                                if (isAdded() && generation == refreshGeneration) {
+                                    totalCriptoDataReceived++;
+                                    finishCriptoCompareValuesIfComplete(changeOrderingDirection);
+                                }
                             }
 
                         });
@@ -1157,10 +1169,10 @@ public class HoldingsFragmentPager extends BaseFragment implements BaseFragment.
 
     private void openNextIfPossible(int index) {
 
-        // Drops every pending callback on the shared static handler, so rapid swipes collapse into
-        // the most recent one.
-        mHandler.removeCallbacksAndMessages(null);
-        mHandler.postDelayed(new Runnable() {
+        // Drops this screen's pending swipe callbacks on the shared static handler, so rapid swipes
+        // collapse into the most recent one.
+        mHandler.removeCallbacksAndMessages(swipeToken);
+        mHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1179,14 +1191,14 @@ public class HoldingsFragmentPager extends BaseFragment implements BaseFragment.
                     e.printStackTrace();
                 }
             }
-        }, 100);
+        }, swipeToken, SystemClock.uptimeMillis() + 100);
 
     }
 
     private void openPreviousIfPossible(int previous) {
 
-        mHandler.removeCallbacksAndMessages(null);
-        mHandler.postDelayed(new Runnable() {
+        mHandler.removeCallbacksAndMessages(swipeToken);
+        mHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1209,7 +1221,7 @@ public class HoldingsFragmentPager extends BaseFragment implements BaseFragment.
                     e.printStackTrace();
                 }
             }
-        }, 100);
+        }, swipeToken, SystemClock.uptimeMillis() + 100);
 
     }
 
@@ -1246,7 +1258,7 @@ public class HoldingsFragmentPager extends BaseFragment implements BaseFragment.
 
         @Override
         public int getCount() {
-            int count = user.getExecutionProviders().size() + 1;
+            int count = (user == null || user.getExecutionProviders() == null) ? 1 : user.getExecutionProviders().size() + 1;
             return count;
         }
 

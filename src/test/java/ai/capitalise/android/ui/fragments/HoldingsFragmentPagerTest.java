@@ -6,7 +6,10 @@ import ai.capitalise.android.StartApp;
 import ai.capitalise.android.ui.activity.MainActivity;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +38,16 @@ public class HoldingsFragmentPagerTest {
         assertTrue(texts.toString(), texts.contains("Kestrel") && texts.contains("Ledgerline") && texts.contains("Bitcoin"));
         // 0.5 + 0.25 BTC at 43,000 and 2 ETH at 2,300, the series' last closes in USD.
         assertEquals("$36,850", ((TextView) main.findViewById(R.id.holdings_total_value)).getText().toString());
+    }
+
+    @Test
+    public void aUserWithNoConnectedExchangeSeesOnlyTheAllExchangesTab() throws Exception {
+        List<Activity> stack = SignedIn.main(); // demo@example.com has no execution providers
+        MainActivity main = (MainActivity) stack.get(stack.size() - 1);
+        main.openFragment(HoldingsFragmentPager.newInstance(), false, false, false);
+        StartApp.settle(stack, 2);
+
+        assertEquals(1, ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabCount());
+        assertEquals(View.GONE, main.findViewById(R.id.holdings_total_progress).getVisibility());
     }
 }
