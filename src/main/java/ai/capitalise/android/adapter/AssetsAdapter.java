@@ -6,6 +6,7 @@ import ai.capitalise.android.model.TradingViewItem;
 import ai.capitalise.android.util.themes.ThemeSingleton;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -132,7 +133,11 @@ public class AssetsAdapter extends RecyclerView.Adapter<AssetsAdapter.ViewHolder
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.tradingview.com/")));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.tradingview.com/")));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override

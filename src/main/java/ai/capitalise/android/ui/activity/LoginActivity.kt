@@ -26,6 +26,7 @@ import ai.capitalise.android.volley.VolleyCallbackArray
 import ai.capitalise.android.volley.VolleyController
 
 import android.animation.LayoutTransition
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -301,7 +302,11 @@ class LoginActivity : BaseActivity() {
             } else {
                 i = Intent(Intent.ACTION_VIEW, Uri.parse(passwordResetUrl))
             }
-            startActivity(i)
+            try {
+                startActivity(i)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
             overridePendingTransition(R.anim.slide_in_left, R.anim.no_animation)
         }
 
@@ -457,7 +462,11 @@ class LoginActivity : BaseActivity() {
             MixpanelUtil.sendOpenTradingAccountLinkClickedEvent(null)
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(signUpUrl))
             MixpanelUtil.sendSignUpBrokerSiteClickEvent()
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         } else {
             val intent = Intent(this, RegisterActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)

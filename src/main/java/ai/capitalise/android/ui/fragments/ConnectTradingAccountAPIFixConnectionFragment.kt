@@ -22,6 +22,7 @@ import ai.capitalise.android.util.themes.ThemeSingleton
 import ai.capitalise.android.volley.VolleyCallback
 import ai.capitalise.android.volley.VolleyController
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
@@ -429,7 +430,11 @@ class ConnectTradingAccountAPIFixConnectionFragment: BaseFragment(), View.OnClic
                         Intent.ACTION_VIEW,
                         Uri.parse(link)
                     )
-                    startActivity(urlIntent)
+                    try {
+                        startActivity(urlIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 }
             }
             R.id.api_fix_secured_connection_instructions_btn -> {
@@ -439,7 +444,11 @@ class ConnectTradingAccountAPIFixConnectionFragment: BaseFragment(), View.OnClic
                         Intent.ACTION_VIEW,
                         Uri.parse(link)
                     )
-                    startActivity(urlIntent)
+                    try {
+                        startActivity(urlIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 }
             }
         }

@@ -21,6 +21,7 @@ import ai.capitalise.android.util.themes.ThemeSingleton
 import ai.capitalise.android.volley.VolleyCallback
 import ai.capitalise.android.volley.VolleyController
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
@@ -424,12 +425,20 @@ class ConnectTradingAccountAPIFixKeySecretConnectionFragment : BaseFragment(), V
             if (!registerLinkText.isNullOrBlank()) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(registerLinkText)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             } else {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data =
                     Uri.parse(partner?.executionProviders?.get(0)?.registrationUrl)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
             MixpanelUtil.sendOpenTradingAccountLinkClickedEvent(MixpanelUtil.ConnectionTradingAccountType.KEY_SECRET)
         }

@@ -14,6 +14,7 @@ import ai.capitalise.android.util.MixpanelUtil
 import ai.capitalise.android.util.themes.ThemeImages
 import ai.capitalise.android.util.themes.ThemeSingleton
 
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
@@ -173,7 +174,11 @@ class LearningCenterFragment : BaseFragment(), OnItemClickListener {
                     "lcVideos" -> {
                         val videosIntent = Intent(Intent.ACTION_VIEW)
                         videosIntent.data = Uri.parse("https://www.youtube.com/channel/CHANNEL_ID/featured")
-                        startActivity(videosIntent)
+                        try {
+                            startActivity(videosIntent)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                         MixpanelUtil.sendLearningCenterButtonClickedEvent("video")
                     }
                     "lcExamples" -> {

@@ -13,6 +13,7 @@ import ai.capitalise.android.util.Helper;
 import ai.capitalise.android.util.enums.StrategyType;
 import ai.capitalise.android.util.themes.ThemeSingleton;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -133,7 +134,11 @@ public class StrategyAssetsFragment extends BaseFragment implements AssetsAdapte
             public void onClick(View textView) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://www.tradingview.com/"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
