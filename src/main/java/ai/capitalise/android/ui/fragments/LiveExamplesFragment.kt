@@ -185,10 +185,11 @@ class LiveExamplesFragment : BaseFragment(), ExamplesAdapter.OnItemClickListener
                     // The adapter data may have changed while waiting for the request
                     try {
                         // strategyPosition was captured when the broadcast arrived. If the page
-                        // was reloaded since, set() can throw, and the exception is swallowed, so
-                        // this update is dropped.
+                        // was reloaded since and that row no longer holds this strategy, this
+                        // update is dropped.
                         val currentAdapterData =
                             liveExamplesAdapter?.data as MutableList<Strategy?>?
+                        if (currentAdapterData?.getOrNull(strategyPosition) !== strategy) return
                         currentAdapterData?.set(strategyPosition, strategy)
                         liveExamplesAdapter?.data = currentAdapterData
                         liveExamplesAdapter?.notifyItemChanged(strategyPosition)
@@ -253,7 +254,7 @@ class LiveExamplesFragment : BaseFragment(), ExamplesAdapter.OnItemClickListener
         } else
             binding?.loaderGif?.visibility = View.VISIBLE
         var requestApi =
-            "https://glb-api.examplecorp.example/api/examples/example-strategies?assetTypeDisplayName=" + asset
+            "https://glb-api.examplecorp.example/api/examples/example-strategies?assetTypeDisplayName=" + URLEncoder.encode(asset, "utf-8")
         if (tagsMap != null && tagsMap[asset] != null) {
             for (tag in tagsMap[asset]!!) {
                 var filterByTag: String? = tag
