@@ -442,6 +442,7 @@ class MenuFragment : BaseFragment(), MenuAdapter.OnItemClickListener {
             expirationTime = expirationDetails["expirationTime"].toString()
             isAboutToExpire = expirationDetails["isAboutToExpire"] as Boolean?
             isExpired = expirationDetails["isExpired"] as Boolean?
+            if (isExpired == true) break
         }
         binding.expirationDateTextView.text =
             resources.getString(R.string.connection_expiration) + " " + DateTimeParser.convertUTCtoExpirationDate(
