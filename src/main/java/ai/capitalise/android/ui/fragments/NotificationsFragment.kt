@@ -185,7 +185,7 @@ class NotificationsFragment: BaseFragment(), NotificationsAdapter.OnItemClickLis
                         changeNestedScrollEnabled = true;
                         populateNotifications(notificationsResponse.notifications)
                         notificationsResponse.notifications?.forEach{
-                            appNotificationsIds.add(it.strategyId)
+                            appNotificationsIds.add(it.notification?.id)
                         }
                     }
                     binding?.loaderGif?.visibility = View.GONE
