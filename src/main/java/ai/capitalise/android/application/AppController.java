@@ -666,6 +666,10 @@ public class AppController extends Application {
         this.stopPosition = stopPosition;
     }
 
+    public int getBacktestsPosition() {
+        return backtestsPosition;
+    }
+
     public void setBacktestsPosition(int backtestsPosition) {
         this.backtestsPosition = backtestsPosition;
     }

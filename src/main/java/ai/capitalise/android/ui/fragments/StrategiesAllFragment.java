@@ -264,7 +264,7 @@ public class StrategiesAllFragment extends BaseFragment implements StrategiesAda
                 // list stays at the top.
                 switch (strategyType) {
                     case STRATEGIES_BACKTEST:
-                        coolLayoutManager.scrollToPosition(((AppController) getActivity().getApplication()).getStopPosition());
+                        coolLayoutManager.scrollToPosition(((AppController) getActivity().getApplication()).getBacktestsPosition());
                         break;
                     case STRATEGIES_STOPPED:
                         break;

@@ -297,6 +297,7 @@ public class StrategiesFragmentPager extends BaseFragment {
                                 if (!AppController.getInstance().isRefreshStrategies()) {
                                     AppController.getInstance().setStopPosition(0);
                                     AppController.getInstance().setLivePosition(0);
+                                    AppController.getInstance().setBacktestsPosition(0);
                                 }
 
                                 AppController.getInstance().setUpdateStrategies(false);
