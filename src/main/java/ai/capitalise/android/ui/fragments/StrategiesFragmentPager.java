@@ -225,7 +225,9 @@ public class StrategiesFragmentPager extends BaseFragment {
         List<Strategy> allStrategies = new ArrayList<>();
         if (strategiesResponse != null) {
             if (strategiesResponse.getLiveStrategies() != null || strategiesResponse.getBackTestStrategies() != null) {
-                allStrategies.addAll(strategiesResponse.getLiveStrategies());
+                if (strategiesResponse.getLiveStrategies() != null) {
+                    allStrategies.addAll(strategiesResponse.getLiveStrategies());
+                }
                 if (strategiesResponse.getStoppedStrategies() != null) {
                     allStrategies.addAll(strategiesResponse.getStoppedStrategies());
                 }
