@@ -183,6 +183,8 @@ public class StrategiesTimelineFragment extends BaseFragment implements Timeline
             @Override
             public void onError(VolleyError error) {
                 Log.d("Error", "getStrategyActivities onError " + error);
+                if (before != null && before.equals(prevDate))
+                    prevDate = null;
             }
         });
 
@@ -318,7 +320,7 @@ public class StrategiesTimelineFragment extends BaseFragment implements Timeline
         // A known id is replaced in place only when its toString differs, and only that row is
         // rebound. An unknown id is prepended with a blink.
         if (activities != null && strategyActivityModel != null && strategyActivityModel.getStrategyId().equals(strategy.getStrategyId())) {
-            if (activities != null) {
+            if (activities != null && timelineAdapter != null) {
                 int index = 0;
                 for (StrategyActivityModel model : activities) {
                     if (strategyActivityModel.getId().equals(model.getId())) {
@@ -372,7 +374,7 @@ public class StrategiesTimelineFragment extends BaseFragment implements Timeline
 
             if (timelineAdapter == null) {
                 changeNestedScrollEnabled = true;
-                timelineAdapter = new TimelineAdapter(getActivity(), strategyActivities, simulationMode, strategy != null && strategy.isBackTestMode(), StrategiesTimelineFragment.this, StrategiesTimelineFragment.this);
+                timelineAdapter = new TimelineAdapter(getActivity(), activities, simulationMode, strategy != null && strategy.isBackTestMode(), StrategiesTimelineFragment.this, StrategiesTimelineFragment.this);
                 strategy_activities_recycler.setAdapter(timelineAdapter);
             } else if (refreshActivitiesFromBacktest || isFromBacktest) {
                 timelineAdapter.setData(strategyActivities);

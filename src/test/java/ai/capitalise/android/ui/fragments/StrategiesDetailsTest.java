@@ -2,6 +2,7 @@ package ai.capitalise.android.ui.fragments;
 
 import ai.capitalise.android.R;
 import ai.capitalise.android.SignedIn;
+import ai.capitalise.android.StartApp;
 import ai.capitalise.android.application.AppController;
 
 import android.app.Activity;
@@ -92,6 +93,20 @@ public class StrategiesDetailsTest {
         eventually(stack, () -> assertEquals(5, timeline.getAdapter().getItemCount()));
         timeline.scrollToPosition(0);
         eventually(stack, () -> assertTrue(texts(timeline).toString(), texts(timeline).toString().contains("Open positions were closed")));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void anEmptyTimelineShowsTheHubsFirstActivity() throws Exception {
+        List<Activity> stack = SignedIn.main("many@example.com");
+        page(stack, find(stack, StrategiesFragmentPager.class), 1);
+        stack = openStrategy(stack, "BTC trend follower 2"); // a copy with no activities
+        page(stack, find(stack, StrategyDetailsFragmentPager.class), 2);
+        RecyclerView timeline = find(stack, StrategiesTimelineFragment.class).getView().findViewById(R.id.strategy_activities_recycler);
+        StartApp.settle(stack, 2);
+        // Rerun elsewhere (the web app): the hub's StrategyStarted becomes the timeline's first row
+        api("strategy/rerun", "{\"strategyId\":\"" + STOPPED + "-2\",\"keepHitId\":true}");
+        eventually(stack, () -> assertEquals(1, timeline.getAdapter().getItemCount()));
     }
 
     @Test
