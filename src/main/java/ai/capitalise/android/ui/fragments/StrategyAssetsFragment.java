@@ -377,7 +377,7 @@ public class StrategyAssetsFragment extends BaseFragment implements AssetsAdapte
                 List<Integer> resolutions = new ArrayList<>();
 
                 for(TermInfo termInfo: assetsMap.get(assetsMapStringsArray.get(i))){
-                    if(termInfo.getStudy() != null && !studies.contains(termInfo.getStudy())) {
+                    if(termInfo.getStudy() != null && !studies.contains(termInfo.getStudy()) && getTradingViewStudy(termInfo.getStudy()) != null) {
                         studies.add(getTradingViewStudy(termInfo.getStudy()));
                     }
                     if(termInfo.getResolution() != null && !resolutions.contains(termInfo.getResolution())) {
