@@ -42,6 +42,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,11 +150,11 @@ public class StrategyDetailsFragmentPager extends BaseFragment {
         init(binding.getRoot());
         if (strategy == null) {
             loadStrategy(false);
+        } else if (reloadWhenShown) {
+            reloadWhenShown = false;
+            loadStrategy(true);
         } else {
             showStrategy(false);
-            if (reloadWhenShown)
-                loadStrategy(true);
-            reloadWhenShown = false;
         }
         return binding.getRoot();
     }
@@ -857,8 +859,7 @@ public class StrategyDetailsFragmentPager extends BaseFragment {
         try {
             ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
             toneGenerator.startTone(completed ? ToneGenerator.TONE_PROP_ACK : ToneGenerator.TONE_PROP_NACK, 300);
-            if (binding != null)
-                binding.getRoot().postDelayed(toneGenerator::release, 500);
+            new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 500);
         } catch (RuntimeException ignored) {
         }
     }
