@@ -136,10 +136,10 @@ public class StrategyDetailsFragmentTab1 extends BaseFragment {
 		// changeNestedScrollEnabled stops later layout changes from deciding it again.
 		details_nested_scroll.addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> {
 			if (changeNestedScrollEnabled && details_nested_scroll.getHeight() > 0) {
-				// Nested scrolling stays on only when content plus app bar exceed the scroll
-				// range. For example, 800 + 200 = 1000 > 900 enables it, while 600 + 200 = 800
+				// Nested scrolling stays on only when content plus app bar exceed the viewport
+				// height. For example, 800 + 200 = 1000 > 900 enables it, while 600 + 200 = 800
 				// disables it.
-				boolean nestedScrollEnabled = details_layout.getHeight() + appBarHeight > details_nested_scroll.computeVerticalScrollRange();
+				boolean nestedScrollEnabled = details_layout.getHeight() + appBarHeight > details_nested_scroll.getHeight();
 				// When the content fits, the parent's app bar is expanded before nested scrolling
 				// is turned off.
 				if (!nestedScrollEnabled && getParentFragment() instanceof StrategyDetailsFragmentPager) {
