@@ -225,7 +225,7 @@ public class StrategyDetailsPerformanceFragment extends BaseFragment implements 
         performance_main_layout = view.findViewById(R.id.performance_main_layout);
         NestedScrollView performance_scroll = view.findViewById(R.id.performance_scroll);
         // Runs once per request. changeNestedScrollEnabled is set true elsewhere whenever the
-        // chart area may change height. If the content is shorter than the scroll range, the app
+        // chart area may change height. If the content is shorter than the viewport, the app
         // bar is expanded and nested scrolling is turned off.
         performance_scroll.addOnLayoutChangeListener(
                 (View v, int left, int top, int right,
@@ -235,7 +235,7 @@ public class StrategyDetailsPerformanceFragment extends BaseFragment implements 
                         // height plus 16 dp margins on both sides.
                         int extraPadding = getResources().getDimensionPixelSize(R.dimen.material_fab_button_height) + getResources().getDimensionPixelSize(R.dimen.margin_16) * 2;
                         boolean sectionHasEnoughContent = performance_main_layout.getHeight() + (strategyType == StrategyType.EXAMPLE ? extraPadding : 0) +
-                                appBarHeight > performance_scroll.computeVerticalScrollRange();
+                                appBarHeight > performance_scroll.getHeight();
                         Log.d("Perdf", "ns:" + sectionHasEnoughContent + " sc: " + performance_scroll.getHeight() +
                                 " ah:" + appBarHeight + " sr:" + performance_scroll.computeVerticalScrollRange());
                         if (!sectionHasEnoughContent) {
@@ -488,7 +488,7 @@ public class StrategyDetailsPerformanceFragment extends BaseFragment implements 
 
         no_data_available.setVisibility(View.GONE);
 
-        if (hitReports.size() > 0 && !hideChart) {
+        if (hitReports != null && hitReports.size() > 0 && !hideChart) {
 
             chart_background.setVisibility(View.VISIBLE);
             no_data_available.setVisibility(View.GONE);
@@ -649,6 +649,7 @@ public class StrategyDetailsPerformanceFragment extends BaseFragment implements 
             pnl = liveStrategySnapshot.getPnlState();
 
             if (pnl != null) {
+                hideChart = false;
                 double winPercentage = 0;
                 double losingPercentage = 0;
                 double allHits = pnl.getWinningHitsCount() + pnl.getLosingHitsCount();
@@ -686,8 +687,7 @@ public class StrategyDetailsPerformanceFragment extends BaseFragment implements 
                 hits_losing_number.setText("0");
                 StrategyPerformanceUtil.populateWith1000pattern(0, avg_losing_number);
                 StrategyPerformanceUtil.populateWith1000pattern(0, total_losing_number);
-                // Nothing in this class sets hideChart back to false. Once a snapshot without a
-                // pnl state is seen, the chart stays hidden for this fragment instance.
+                // The chart stays hidden while the snapshot has no pnl state.
                 hideChart = true;
             }
 
@@ -862,10 +862,11 @@ public class StrategyDetailsPerformanceFragment extends BaseFragment implements 
                 populateFields(oldStrategy, enterOrExitAlgorithmStateChanged);
             }
 
-            // On error the not-valid flag stays set, so later socket hits keep being queued in
-            // pendingMissingHits.
+            // On error the not-valid flag is cleared. Hits already queued in pendingMissingHits
+            // stay there and are merged by the next fetch.
             @Override
             public void onError(VolleyError error) {
+                oldStrategy.getExampleStrategyResult().setNotValidForUpdate(false);
                 Log.d("Volley", " error " + System.currentTimeMillis());
                 if (error != null) {
                     error.printStackTrace();
