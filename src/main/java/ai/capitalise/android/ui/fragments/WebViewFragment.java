@@ -233,7 +233,6 @@ public class WebViewFragment extends BaseFragment implements BaseFragment.OnTool
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setUseWideViewPort(true);
             webView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
-            webView.loadData(htmlData, "text/html", "UTF-8");
             webview_close_icon.setVisibility(View.VISIBLE);
             webview_close_icon.setOnClickListener(v -> {
                 if (getActivity() != null) getActivity().onBackPressed();
@@ -305,7 +304,7 @@ public class WebViewFragment extends BaseFragment implements BaseFragment.OnTool
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                if(url != null && url.contains("-for-platform")){
+                if(request.isForMainFrame() && url != null && url.contains("-for-platform")){
                     if(containsDiscoverPartner(String.valueOf(AppController.getInstance().getThemePartnerName()))){
                         url = String.valueOf(PartnerDiscoverURL.valueOf(String.valueOf(AppController.getInstance().getThemePartnerName())));
                         view.loadUrl(url);
@@ -335,8 +334,8 @@ public class WebViewFragment extends BaseFragment implements BaseFragment.OnTool
                     }
                 } else if (url.contains("support.capitalise.ai")) {
                     // For example, .../articles/123-title gives splitURL[1] = "123-title". That
-                    // text is the search query, and it is also the id passed to presentContent.
-                    // The article opens only if a result's id appears within it. No match, an
+                    // text is the search query. The article opens, by the matching result's id,
+                    // only if a result's id appears within it. No match, an
                     // empty list, an error or a failure opens the URL in WebViewActivity instead.
                     final String[] splitURL = url.split("articles/");
                     if (splitURL.length > 1) {
@@ -346,7 +345,7 @@ public class WebViewFragment extends BaseFragment implements BaseFragment.OnTool
                                 if (!list.isEmpty()) {
                                     for (HelpCenterArticleSearchResult result : list) {
                                         if (splitURL[1].contains(result.getArticleId())) {
-                                            Intercom.client().presentContent(new IntercomContent.Article(splitURL[1]));
+                                            Intercom.client().presentContent(new IntercomContent.Article(result.getArticleId()));
                                             return;
                                         }
                                     }

@@ -87,7 +87,7 @@ public class MainActivityMenuTest {
 
         WebView discover = MainActivityTest.webView(tab(stack, R.id.navigation_discover).getView()); // a help-centre article linked from a page
         shadowOf(discover).getWebViewClient().shouldOverrideUrlLoading(discover, "https://support.capitalise.ai/en/articles/6010001-connect-your-trading-account");
-        assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(log -> log.msg.startsWith("presentContent 6010001-connect-your-trading-account")));
+        assertTrue(ShadowLog.getLogsForTag("Intercom").stream().anyMatch(log -> log.msg.startsWith("presentContent 6010001:")));
     }
 
     @Test
