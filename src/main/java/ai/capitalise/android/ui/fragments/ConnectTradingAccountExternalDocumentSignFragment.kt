@@ -92,12 +92,7 @@ class ConnectTradingAccountExternalDocumentSignFragment :
         binding.securedConnectionSubHeader.text = partner.securedConnectionSubHeader
         Typography.setTextStyleSubtitle1(binding.securedConnectionSubHeader)
         binding.securedConnectionInstructionsText.text =
-            partner.securedConnectionInstructions?.replace("{partner}", "%s")?.let {
-                String.format(
-                    it,
-                    partner.name,
-                )
-            }
+            partner.securedConnectionInstructions?.replace("{partner}", partner.name.toString())
         Typography.setTextStyleCaption(binding.securedConnectionInstructionsText)
         binding.openAccountButton.text =
             StringUtils.capitalizeEachWordInSentence(

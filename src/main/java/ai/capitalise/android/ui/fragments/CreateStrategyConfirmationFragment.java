@@ -1662,9 +1662,8 @@ public class CreateStrategyConfirmationFragment extends BaseFragment implements 
         } else {
             if (error != null && error.contains("{partner}")) {
                 String name = AppController.getInstance().getFullPartner().getName();
-                // "{partner}" is turned into a %s placeholder and filled with the partner name.
-                // Any other '%' in the text would also be read as a format specifier.
-                error = String.format(error.replace("{partner}", "%s"), name);
+                // "{partner}" is replaced with the partner name.
+                error = error.replace("{partner}", String.valueOf(name));
             }
         }
         return error;

@@ -160,10 +160,9 @@ public class BacktestComponent {
                             String partnerName = AppController.getInstance()
                                     .getFullPartner()
                                     .getName();
-                            // The placeholder is turned into %s and then formatted with the
-                            // partner name. For example, "Ask {partner}" with name "N" becomes
-                            // "Ask N".
-                            tooltip = String.format(tooltip.replace("{partner}", "%s"), (Object) partnerName);
+                            // The placeholder is replaced with the partner name. For example,
+                            // "Ask {partner}" with name "N" becomes "Ask N".
+                            tooltip = tooltip.replace("{partner}", String.valueOf(partnerName));
                         }
 
                         // A missing or empty title leaves only the tooltip. Otherwise the title
