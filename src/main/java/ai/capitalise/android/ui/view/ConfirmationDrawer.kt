@@ -66,7 +66,6 @@ class ConfirmationDrawer @JvmOverloads constructor(
     }
 
     private fun init() {
-        View.inflate(context, R.layout.confirmation_drawer, this)
         swipeGestureDetector = GestureDetectorCompat(
             context,
             SwipeGestureListener(object : SwipeListener {
