@@ -62,7 +62,7 @@ class Typography {
         fun setTextStyleBody1(textView: TextView?) {
             textView?.typeface = FontUtil.getInstance().regular
             textView?.textSize = 16F
-            textView?.letterSpacing = getLetterSpacing(14, .5f)
+            textView?.letterSpacing = getLetterSpacing(16, .5f)
         }
 
         fun setTextStyleBody2(textView: TextView?) {
