@@ -191,7 +191,7 @@ public class CreateStrategyUtil {
         try {
             // Shared links may arrive percent-encoded. If decoding fails, strUrlDecode stays null
             // and the raw string is used below.
-            strUrlDecode = URLDecoder.decode(base64String, StandardCharsets.UTF_8.name());
+            strUrlDecode = URLDecoder.decode(base64String.replace("+", "%2B"), StandardCharsets.UTF_8.name());
         } catch (Exception urlDecode) {
         }
 

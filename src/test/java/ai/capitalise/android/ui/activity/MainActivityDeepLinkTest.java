@@ -76,6 +76,13 @@ public class MainActivityDeepLinkTest {
         assertTrue(stack.get(stack.size() - 1) instanceof CreateStrategyActivity);
         assertTrue(!AppController.getInstance().getStrategySharedObject().getEnterAlgorithmWords().isEmpty()); // the shared sentence, read by the stand-in's wizard
 
+        shareId = call("POST", "/api/strategy/share", "Pepperstone", "{\"strategyId\":\"3f6c2a10-0001-4a5b-9c01-000000000001\","
+                + "\"name\":\"RSI >>> 70\",\"enterText\":\"Sell 1,000 EURUSD when RSI is above 70\"}").get("shareId").getAsString();
+        assertTrue(call("GET", "/api/strategywizard/get-shared-strategy?shareId=" + shareId, "Pepperstone", null).get("message").getAsString().contains("+"));
+        stack = open("https://pepperstone.tradingapp.example/wizard?share=" + shareId); // standard Base64 with '+', not URL-decoded to a space
+        assertTrue(stack.get(stack.size() - 1) instanceof CreateStrategyActivity);
+        assertEquals("Sell", AppController.getInstance().getStrategySharedObject().getEnterAlgorithmWords().get(0).getText()); // this share's sentence
+
         MainActivity main = main(open("https://pepperstone.tradingapp.example/no-such-page"));
         assertTrue(page(main) instanceof PageNotFoundFragment);
         main.findViewById(R.id.page_not_found_button).performClick();
