@@ -181,7 +181,7 @@ public class DateTimeParser {
     public static String parseDateToyyyyMMddTHHmmss(Date date) {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(server_pattern_2, Locale.ENGLISH);
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(getUserTimezone()));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         String md = simpleDateFormat.format(date);
 
@@ -397,7 +397,7 @@ public class DateTimeParser {
 
         if (dt != null) {
 
-            Calendar c = Calendar.getInstance();
+            Calendar c = Calendar.getInstance(TimeZone.getTimeZone(getUserTimezone()));
             c.setTime(dt);
 
             Integer date = c.get(Calendar.DATE);
