@@ -41,7 +41,8 @@ public class ExamplesUtil {
             oldLiveStrategySnapshot.getPnlState().setLosingHitsAveragePnl(pnlRound(hitsCalculations.getLosingHitsPnlSum() / hitsCalculations.getLosingHitsCount()));
             // PnL as a percentage of the average non-zero entry volume. Example: PnL 50 with
             // volumes summing to 2000 over 4 entries gives 50 / 500 * 100 = 10.0.
-            double percentage = hitsCalculations.getPnlSum() / (hitsCalculations.getEntryVolumeSum() / hitsCalculations.getTotalNotZeroEntryVolumesCount()) * 100.0d;
+            double percentage = hitsCalculations.getEntryVolumeSum() == 0.0d ? 0.0d :
+                    hitsCalculations.getPnlSum() / (hitsCalculations.getEntryVolumeSum() / hitsCalculations.getTotalNotZeroEntryVolumesCount()) * 100.0d;
             oldLiveStrategySnapshot.getPnlState().setTotalPercentagePnl(pnlRound(percentage));
         }
         return oldLiveStrategySnapshot;
