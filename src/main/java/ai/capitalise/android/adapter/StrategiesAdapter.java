@@ -277,7 +277,7 @@ public class StrategiesAdapter extends RecyclerView.Adapter<StrategiesAdapter.Vi
         if (holder != null && holder.strategy_entry_tag != null && holder.strategy_entry_tag.getContentDescription() != null && (holder.strategy_entry_tag.getContentDescription().equals("working_on_entry") || holder.strategy_entry_tag.getContentDescription().equals("waiting_for_execution")) && holder.strategy_entry_tag.getVisibility() == View.VISIBLE) {
             setAnimation(holder.strategy_entry_tag);
         }
-        if (holder != null && holder.strategy_exit_tag != null && holder.strategy_exit_tag.getContentDescription() != null && (holder.strategy_exit_tag.getContentDescription().equals("working_on_exit") || holder.strategy_exit_tag.getContentDescription().equals("waiting_for_execution")) && holder.strategy_exit_tag.getVisibility() == View.VISIBLE) {
+        if (holder != null && holder.strategy_exit_tag != null && holder.strategy_exit_tag.getContentDescription() != null && (holder.strategy_exit_tag.getContentDescription().toString().startsWith("working_on_exit") || holder.strategy_exit_tag.getContentDescription().toString().startsWith("waiting_for_execution")) && holder.strategy_exit_tag.getVisibility() == View.VISIBLE) {
             setAnimation(holder.strategy_exit_tag);
         }
     }

@@ -122,7 +122,7 @@ public class Helper {
                     Log.d(("Tag"), "tab 1 image waiting_for_execution updated");
                     imageView.setImageResource(R.drawable.waiting_for_exection_entry);
                     imageView.setColorFilter(null);
-                    imageView.setContentDescription("waiting_for_exection_entry");
+                    imageView.setContentDescription("waiting_for_execution");
                     imageView.getLayoutParams().height = context.getResources().getDimensionPixelSize(R.dimen.entry_tag_height);
                     if (!isUpdatedFromTimer) {
                         AnimationUtil.addBlinkAnimation(imageView);
@@ -160,9 +160,10 @@ public class Helper {
             if (liveStrategySnapshot.getAlgorithms() != null && liveStrategySnapshot.getAlgorithms().getExit() != null) {
                 String exitAlgorithmStatus = liveStrategySnapshot.getAlgorithms().getExit().getAlgorithmStatus();
                 if (exitAlgorithmStatus.equalsIgnoreCase("Live")) {
-                    if (imageView.getContentDescription() == null || !imageView.getContentDescription().equals("working_on_exit")) {
+                    String exitMarker = hasPendingAlgorithm ? "working_on_exit_pending" : "working_on_exit";
+                    if (imageView.getContentDescription() == null || !imageView.getContentDescription().equals(exitMarker)) {
                         Log.d(("Tag"), "tab 1 image working_on_exit updated:"+imageView.getContentDescription()+" const:"+isUpdatedFromTimer);
-                        imageView.setContentDescription("working_on_exit");
+                        imageView.setContentDescription(exitMarker);
                         Log.d(("Tag"), "tab 1 set tag: "+imageView.getContentDescription());
                         imageView.setImageResource(hasPendingAlgorithm ? R.drawable.working_on_exit_pending : R.drawable.working_on_exit);
                         imageView.setColorFilter(ThemeSingleton.getInstance().getThemeColors(context).getColorAccent());
@@ -173,12 +174,13 @@ public class Helper {
                     }
                     return;
                 } else if (exitAlgorithmStatus.equalsIgnoreCase("Triggered")) {
-                    if (imageView.getContentDescription() == null || !imageView.getContentDescription().equals("waiting_for_execution")) {
+                    String waitMarker = hasPendingAlgorithm ? "waiting_for_execution_pending" : "waiting_for_execution";
+                    if (imageView.getContentDescription() == null || !imageView.getContentDescription().equals(waitMarker)) {
                         Log.d(("Tag"), "tab 1 image waiting_for_execution updated");
                         imageView.setImageResource(hasPendingAlgorithm ? R.drawable.waiting_for_exection_exit_pending : R.drawable.waiting_for_execution_exit);
                         imageView.setColorFilter(null);
                         imageView.getLayoutParams().height = context.getResources().getDimensionPixelSize(hasPendingAlgorithm ? R.dimen.entry_tag_pending_height : R.dimen.entry_tag_height);
-                        imageView.setContentDescription("waiting_for_execution");
+                        imageView.setContentDescription(waitMarker);
                         if (!isUpdatedFromTimer) {
                             AnimationUtil.addBlinkAnimation(imageView);
                         }
