@@ -13,6 +13,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 
 object Logout {
@@ -30,7 +31,7 @@ object Logout {
         val queue = volleyController.getRequestQueue()
         if (queue != null) {
             try {
-                queue!!.cancelAll(null)
+                queue!!.cancelAll(RequestQueue.RequestFilter { true })
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -90,7 +91,7 @@ object Logout {
             val queue = volleyController.getRequestQueue()
             if (queue != null) {
                 try {
-                    queue!!.cancelAll(null)
+                    queue!!.cancelAll(RequestQueue.RequestFilter { true })
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -122,7 +123,7 @@ object Logout {
         val queue = volleyController.getRequestQueue()
         if (queue != null) {
             try {
-                queue!!.cancelAll(null)
+                queue!!.cancelAll(RequestQueue.RequestFilter { true })
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -175,7 +176,7 @@ object Logout {
             val queue = volleyController.getRequestQueue()
             if (queue != null) {
                 try {
-                    queue!!.cancelAll(null)
+                    queue!!.cancelAll(RequestQueue.RequestFilter { true })
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
