@@ -6,12 +6,11 @@ import java.util.Locale;
 public class NumberFormatterUtil {
 
     /**
-     * String.format uses the default locale. Where that gives a comma decimal, Float.valueOf
-     * throws and the unrounded value is returned.
+     * String.format uses Locale.US, so the decimal point parses with Float.valueOf.
      */
     public static float formatDoubleWithTwoDecimalPlacesAsFloat(double value){
         try {
-            String aString = String.format("%.2f", value);
+            String aString = String.format(Locale.US, "%.2f", value);
             return Float.valueOf(aString);
         }
         catch (Exception e){
