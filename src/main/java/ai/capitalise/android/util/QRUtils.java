@@ -22,7 +22,7 @@ public class QRUtils {
             }
         } else if (keyFromQr.contains("pub")) {
             // With only "pub" present, the key runs to the end of the string.
-            String pubKey = keyFromQr.substring(keyFromQr.indexOf("pub") + "pub".length() + 1);
+            String pubKey = keyFromQr.substring(Math.min(keyFromQr.indexOf("pub") + "pub".length() + 1, keyFromQr.length()));
             if (pubKey != null && !pubKey.isEmpty()) {
                 Intent intent = new Intent();
                 intent.setAction("ai.capitalise.scanBroadcastAction");
@@ -30,7 +30,7 @@ public class QRUtils {
                 return intent;
             }
         } else if (keyFromQr.contains("private")) {
-            String secretKey = keyFromQr.substring(keyFromQr.indexOf("private") + "private".length() + 1);
+            String secretKey = keyFromQr.substring(Math.min(keyFromQr.indexOf("private") + "private".length() + 1, keyFromQr.length()));
             if (secretKey != null && !secretKey.isEmpty()) {
                 Intent intent = new Intent();
                 intent.setAction("ai.capitalise.scanBroadcastAction");
