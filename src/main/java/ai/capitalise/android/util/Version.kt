@@ -37,7 +37,8 @@ class Version @Throws(IllegalArgumentException::class) constructor(version: Stri
     }
 
     override fun hashCode(): Int {
-        return version.hashCode()
+        // Leading zeros and trailing zero parts are ignored, matching compareTo.
+        return version.split(".").map { it.trimStart('0') }.dropLastWhile { it.isEmpty() }.hashCode()
     }
 
     fun get(): String {
