@@ -21,13 +21,15 @@ class VersionUtil {
                     context.packageName, 0
                 )
 
-                // A null or malformed version here or in minVersion throws. The catch then returns
+                // A null or malformed version here, or a malformed minVersion, throws. The catch then returns
                 // false without checking invalidVersions.
                 val version = Version(info?.versionName)
-                val minVersionParts: Version = Version(minVersion)
                 ///Logic for Minimum version available
-                if(version.compareTo(minVersionParts) == -1){
-                    invalidVersion = true
+                if (minVersion != null) {
+                    val minVersionParts: Version = Version(minVersion)
+                    if(version.compareTo(minVersionParts) == -1){
+                        invalidVersion = true
+                    }
                 }
                 ///Logic for Invalid version
                 if (invalidVersions != null) {
