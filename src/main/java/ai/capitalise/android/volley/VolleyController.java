@@ -137,7 +137,7 @@ public class VolleyController {
       }
     };
 
-    if (cancelRequest[0] == false) {
+    if (AppController.getInstance().getThemePartnerName() != AppPartner.NONE) {
       int socketTimeout = 60000;//60 seconds
       // Zero retries means exactly one attempt that waits up to 60000 ms. With no retry, the
       // backoff multiplier 1.0f never applies.
@@ -203,7 +203,7 @@ public class VolleyController {
 
     };
 
-    if (cancelRequest[0] == false) {
+    if (AppController.getInstance().getThemePartnerName() != AppPartner.NONE) {
       // This only reassigns the local copy, so the caller's argument is unchanged.
       if (timeout == 0) {
         timeout = 60000;//60 seconds
@@ -374,7 +374,7 @@ public class VolleyController {
 
     };
 
-    if (cancelRequest[0] == false) {
+    if (AppController.getInstance().getPartnerName() != AppPartner.NONE) {
       int socketTimeout = 120000;//120 seconds
       RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
       request.setRetryPolicy(policy);
@@ -416,14 +416,14 @@ public class VolleyController {
       }
     };
 
-    if (cancelRequest[0] == false) {
+    if (AppController.getInstance().getPartnerName() != AppPartner.NONE) {
       int socketTimeout = 60000;//60 seconds
       RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
       request.setRetryPolicy(policy);
       getInstance(mContext).addToRequestQueue(request);
     }
 
-    return false;
+    return true;
   }
 
   /**
@@ -457,7 +457,7 @@ public class VolleyController {
       getInstance(mContext).addToRequestQueue(request);
     }
 
-    return false;
+    return true;
   }
 
 }
