@@ -59,7 +59,7 @@ public class StrategiesAllFragment extends BaseFragment implements StrategiesAda
     private ImageView loader_gif;
     private RecyclerView all_strategies_recycler;
     private StrategiesAdapter strategiesAdapter;
-    private LinearLayoutManager coolLayoutManager;
+    private LinearLayoutManager linearLayoutManager;
     private LinearLayout no_data_wrapper;
     private ImageView no_data_image;
     private TextView no_data_text,no_data_title;
@@ -113,9 +113,9 @@ public class StrategiesAllFragment extends BaseFragment implements StrategiesAda
     public void init(View view) {
         loader_gif = view.findViewById(R.id.loader_gif);
         Glide.with(view.getContext()).asGif().load(ThemeSingleton.getInstance().getThemeImages(view.getContext()).getLoader()).into(loader_gif);
-        coolLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         all_strategies_recycler = view.findViewById(R.id.all_strategies_recycler);
-        all_strategies_recycler.setLayoutManager(coolLayoutManager);
+        all_strategies_recycler.setLayoutManager(linearLayoutManager);
         all_strategies_recycler.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             if (changeNestedScrollEnabled) {
                 // A zero height means the first measure has not happened yet, so the check waits
@@ -264,13 +264,13 @@ public class StrategiesAllFragment extends BaseFragment implements StrategiesAda
                 // list stays at the top.
                 switch (strategyType) {
                     case STRATEGIES_BACKTEST:
-                        coolLayoutManager.scrollToPosition(((AppController) getActivity().getApplication()).getBacktestsPosition());
+                        linearLayoutManager.scrollToPosition(((AppController) getActivity().getApplication()).getBacktestsPosition());
                         break;
                     case STRATEGIES_STOPPED:
                         break;
                     case STRATEGIES_LIVE:
                     default:
-                        coolLayoutManager.scrollToPosition(((AppController) getActivity().getApplication()).getLivePosition());
+                        linearLayoutManager.scrollToPosition(((AppController) getActivity().getApplication()).getLivePosition());
                         break;
                 }
             }
@@ -419,7 +419,7 @@ public class StrategiesAllFragment extends BaseFragment implements StrategiesAda
         if (getActivity() != null) {
             // The first fully visible row is saved per list type in the application object, so
             // populateStrategies can scroll back after returning from the details screen.
-            int firstVisiblePosition = coolLayoutManager.findFirstCompletelyVisibleItemPosition();
+            int firstVisiblePosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
             StrategyType type = StrategyType.NORMAL;
             switch (strategyType) {
                 case STRATEGIES_LIVE:
