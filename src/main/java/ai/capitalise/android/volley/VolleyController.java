@@ -78,8 +78,6 @@ public class VolleyController {
     Logger.log("makeRequest: " + url + "\nstring:" + string);
     if (!ConnectionUtil.isConnectedToInternet(mContext)) return false;
 
-    final boolean[] cancelRequest = {false};
-
     StringRequest request = new StringRequest(method, url, new Response.Listener<String>() {
       @Override
       public void onResponse(String response) {
@@ -121,8 +119,6 @@ public class VolleyController {
         Map<String, String> headers = new HashMap<>();
         if (AppController.getInstance().getThemePartnerName() != AppPartner.NONE) {
           headers.put("Partner", AppController.getInstance().getThemePartnerName().toString());
-        } else {
-          cancelRequest[0] = true;
         }
         headers.put("Origin", "Capitalise");
         headers.put("platform", "android");
@@ -156,8 +152,6 @@ public class VolleyController {
   public static boolean makeRequestJsonObject(int method, final String url, int timeout, final JSONObject object, final VolleyCallback volleyCallback) {
     Logger.log("makeRequest: " + url + "\nObject:" + object);
     if (!ConnectionUtil.isConnectedToInternet(mContext)) return false;
-    final boolean[] cancelRequest = {false};
-
     JsonObjectRequest request = new JsonObjectRequest(method, url, object, response -> {
       Logger.log("makeRequest: " + url + "\nResponse: " + response);
       volleyCallback.onSuccess(response);
@@ -193,7 +187,6 @@ public class VolleyController {
           headers.put("Partner", AppController.getInstance().getThemePartnerName().toString());
           Log.d("Partner_E", "Partner" + AppController.getInstance().getThemePartnerName().toString());
         } else {
-          cancelRequest[0] = true;
           Log.d("Partner_E", "Partner NO PARTNER " + url);
         }
         headers.put("Origin", "Capitalise");
@@ -327,8 +320,6 @@ public class VolleyController {
    */
   public static boolean makeRequestJsonObject(int method, String url, JSONObject object, final VolleyCallback volleyCallback, String tag) {
     if (!ConnectionUtil.isConnectedToInternet(mContext)) return false;
-    final boolean[] cancelRequest = {false};
-
     JsonObjectRequest request = new JsonObjectRequest(method, url, object, response -> {
       Logger.log("makeRequest: " + url + "\nResponse: " + response);
       volleyCallback.onSuccess(response);
@@ -362,9 +353,6 @@ public class VolleyController {
         headers.put("platform", "android");
         if (AppController.getInstance().getPartnerName() != AppPartner.NONE) {
           headers.put("Partner", AppController.getInstance().getPartnerName().toString());
-        } else {
-          cancelRequest[0] = true;
-
         }
         // This request is the only one that sets an explicit Content-type header.
         headers.put("Content-type", "application/json");
@@ -394,8 +382,6 @@ public class VolleyController {
    */
   public static boolean makeRequestJsonArray(final String url, final VolleyCallbackArray callback) {
     if (!ConnectionUtil.isConnectedToInternet(mContext)) return false;
-    final boolean[] cancelRequest = {false};
-
     JsonArrayRequest request = new JsonArrayRequest(url, response -> {
       Logger.log("makeRequest: " + url + "\nResponse: " + response);
       callback.onSuccess(response);
@@ -409,8 +395,6 @@ public class VolleyController {
         headers.put("platform", "android");
         if (AppController.getInstance().getPartnerName() != AppPartner.NONE) {
           headers.put("Partner", AppController.getInstance().getPartnerName().toString());
-        } else {
-          cancelRequest[0] = true;
         }
         return headers;
       }
