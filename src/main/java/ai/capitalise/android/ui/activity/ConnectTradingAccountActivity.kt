@@ -182,25 +182,20 @@ class ConnectTradingAccountActivity constructor(var isConnectedSuccessfully: Boo
                 val apiKey = jsonObject.getString("apiKey")
                 val secretKey = jsonObject.getString("secretKey")
                 // Both values must be non-blank before they are broadcast to the scan listeners.
-                // Otherwise the pub/private format is tried, and an alert shows only if that
-                // returns false.
+                // Otherwise the pub/private format is tried.
                 if (apiKey != null && !apiKey.isBlank() && secretKey != null && !secretKey.isBlank()) {
                     val myIntent = Intent()
                     myIntent.setAction("ai.capitalise.scanBroadcastAction")
                     myIntent.putExtra("ai.capitalise.executorProviderKey", apiKey)
                     myIntent.putExtra("ai.capitalise.executorProviderSecret", secretKey)
                     LocalBroadcastManager.getInstance(this).sendBroadcast(myIntent)
-                } else if (!getPubPrivate(contents) && contents?.contains("pub") != true &&
-                    contents?.contains("private") != true) {
-                    showAlert(resources.getString(R.string.invalid_code), 0, 0)
+                } else {
+                    getPubPrivate(contents)
                 }
             } catch (e: Exception) {
                 // JSONObject throws on malformed text and getString throws on a missing key. Both
                 // fall back to the pub/private format, which shows its own alert when it fails.
-                if (!getPubPrivate(contents) && contents?.contains("pub") != true &&
-                    contents?.contains("private") != true) {
-                    showAlert(resources.getString(R.string.invalid_code), 0, 0)
-                }
+                getPubPrivate(contents)
 
                 Logger.logError("scanedWrongCode", e)
             }
@@ -208,10 +203,10 @@ class ConnectTradingAccountActivity constructor(var isConnectedSuccessfully: Boo
     }
 
     /**
-     * Returns true only when a broadcast was sent. It returns false both when the text has neither
-     * marker and after showing its own invalid-code alert.
+     * Broadcasts the keys of a pub/private code. Text with neither marker, or one that can't be
+     * read, shows the invalid-code alert.
      */
-    private fun getPubPrivate(contents: String?): Boolean {
+    private fun getPubPrivate(contents: String?) {
         if ((contents != null && contents.contains("pub") || (contents != null && contents.contains(
                 "private")))) {
             val intent = QRUtils.getHitBtcQRIntent(contents)
@@ -219,12 +214,10 @@ class ConnectTradingAccountActivity constructor(var isConnectedSuccessfully: Boo
                 LocalBroadcastManager
                     .getInstance(this)
                     .sendBroadcast(intent)
-                return true
-            } else {
-                showAlert(resources.getString(R.string.invalid_code), 0, 0)
+                return
             }
         }
-        return false
+        showAlert(resources.getString(R.string.invalid_code), 0, 0)
     }
 
     override fun init() {
