@@ -72,7 +72,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Each card is filled section by section. A section with no value is hidden by setting its
-        // layout to GONE.
+        // layout to GONE, and one with a value is shown again, as a recycled card may have hidden it.
         RunStrategyActionOrder actionOrder = data.get(position);
         SpannableStringBuilder spannableStringBuilder;
 
@@ -84,6 +84,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
 
         // order type
         if (actionOrder.getOrderType() != null && !actionOrder.getOrderType().isEmpty()) {
+            holder.order_type_layout.setVisibility(View.VISIBLE);
             holder.order_type_title_textview.setText(context.getResources().getString(R.string.order_type));
             // Matching is exact and case-sensitive. Any other non-empty type is shown as plain
             // text with no tooltip.
@@ -141,6 +142,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
 
         //asset
         if (actionOrder.getAssetSymbol() != null && !actionOrder.getAssetSymbol().isEmpty()) {
+            holder.asset_layout.setVisibility(View.VISIBLE);
             holder.asset_title_textview.setText(context.getResources().getString(R.string.asset));
             // Only the symbol is underlined and clickable. The tooltip shows the symbol as a
             // heading above the asset name.
@@ -169,6 +171,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
 
         //direction
         if (actionOrder.getAction() != null && !actionOrder.getAction().isEmpty()) {
+            holder.direction_layout.setVisibility(View.VISIBLE);
             holder.direction_title_textview.setText(context.getResources().getString(R.string.direction));
             holder.direction_textview.setText(actionOrder.getAction().toUpperCase());
         } else {
@@ -177,6 +180,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
 
         // amount
         if (actionOrder.getTotalQuantity() != 0) {
+            holder.amount_layout.setVisibility(View.VISIBLE);
             holder.amount_title_textview.setText(context.getResources().getString(R.string.amount));
             double amount = actionOrder.getTotalQuantity();
             // Uses grouping by three and at most three decimals, with no trailing zeros.
@@ -219,6 +223,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
 
         //time in force
         if (actionOrder.getTimeEnforcement() != null && !actionOrder.getTimeEnforcement().isEmpty()) {
+            holder.time_in_force_layout.setVisibility(View.VISIBLE);
             // The "time in force" title is only turned into a tooltip link when a value exists.
             // Otherwise the whole row is hidden.
             spannableStringBuilder = CreateStrategyUtil.getDashedUnderlineClickableSpan(holder.time_in_force_title_textview,
@@ -269,6 +274,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
 
         //limit
         if (actionOrder.getLimitPrice() != null) {
+            holder.limit_layout.setVisibility(View.VISIBLE);
             holder.limit_title_textview.setText(getString(R.string.limit));
             spannableStringBuilder = CreateStrategyUtil.getDashedUnderlineClickableSpan(holder.limit_title_textview,
                     getString(R.string.limit),
@@ -307,6 +313,7 @@ public class ConfirmationAdapter extends RecyclerView.Adapter<ConfirmationAdapte
 
         //stop
         if (actionOrder.getStopPrice() != null) {
+            holder.stop_px_layout.setVisibility(View.VISIBLE);
             holder.stop_px_title_textview.setText(getString(R.string.stop_px));
             spannableStringBuilder = CreateStrategyUtil.getDashedUnderlineClickableSpan(
                     holder.stop_px_title_textview,

@@ -2,20 +2,31 @@ package ai.capitalise.android.ui.activity;
 
 import ai.capitalise.android.R;
 import ai.capitalise.android.SignedIn;
+import ai.capitalise.android.adapter.ConfirmationAdapter;
 import ai.capitalise.android.application.AppController;
+import ai.capitalise.android.model.wizard.RunStrategyActionOrder;
 import ai.capitalise.android.ui.fragments.StrategyDetailsFragmentPager;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -99,5 +110,19 @@ public class CreateStrategyConfirmationTest extends WizardDriver {
         settle(20);
         assertEquals("Buy 10 XAUUSD when price is below 1,900 ", field(false));
         assertEquals("when price is above 2,000 ", field(true));
+    }
+
+    @Test
+    public void aCardRecycledFromAnOrderWithoutALimitShowsTheNextOrdersLimit() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.DarkBlackTheme);
+        String order = "{\"orderType\":\"Market\",\"action\":\"Buy\",\"assetSymbol\":\"EURUSD\",\"totalQuantity\":5";
+        List<RunStrategyActionOrder> orders = List.of(new Gson().fromJson(order + "}", RunStrategyActionOrder.class),
+                new Gson().fromJson(order + ",\"limitWordsShort\":[{\"text\":\"1.1\"}],\"limitWordsLong\":[{\"text\":\"1.1\"}]}", RunStrategyActionOrder.class));
+        ConfirmationAdapter adapter = new ConfirmationAdapter(context, orders, () -> {});
+        ConfirmationAdapter.ViewHolder card = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(card, 0);
+        adapter.onBindViewHolder(card, 1);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.limit_layout).getVisibility());
+        assertEquals("1.1", ((TextView) card.itemView.findViewById(R.id.limit_textview)).getText().toString());
     }
 }
