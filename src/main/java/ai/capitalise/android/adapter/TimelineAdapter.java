@@ -14,6 +14,7 @@ import ai.capitalise.android.util.TooltipUtil;
 import ai.capitalise.android.util.themes.ThemeSingleton;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.text.Html;
@@ -102,6 +103,20 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.item_strategy_timeline_item_1_asset_price.setText("");
         holder.item_strategy_timeline_item_1_asset_price_type.setText("");
         holder.right_image_layout.setBackground(null);
+        // The texts that an expired, rejected or cancelled order greys (and that no setter colours
+        // again) get the layout's text colour back.
+        ColorStateList textColor = holder.layoutTextColors;
+        holder.item_strategy_timeline_item_1_type.setTextColor(textColor);
+        holder.item_strategy_timeline_item_1_average.setTextColor(textColor);
+        holder.item_strategy_timeline_item_1_units.setTextColor(textColor);
+        holder.item_strategy_timeline_item_1_limit.setTextColor(textColor);
+        holder.item_strategy_timeline_item_1_limit_info_label.setTextColor(textColor);
+        holder.item_strategy_timeline_item_1_stop.setTextColor(textColor);
+        holder.item_strategy_timeline_item_left_text_timestamp.setTextColor(textColor);
+        holder.item_strategy_timeline_item_right_text_desc.setTextColor(textColor);
+        holder.item_strategy_timeline_item_right_text_timestamp.setTextColor(textColor);
+        holder.item_strategy_timeline_item_email_sms_sent_title.setTextColor(textColor);
+        holder.item_strategy_timeline_item_email_sms_sent_text.setTextColor(textColor);
     }
 
     // Set Strategy Activity is Started
@@ -844,6 +859,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // Strategy Activity
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        // Text colour of the layout's plain texts, which clearPreviousData gives back after a greyed row
+        private final ColorStateList layoutTextColors;
         private final RelativeLayout item_strategy_timeline_item_1;
         private final RelativeLayout item_strategy_timeline_item_1_type_wrapper;
         private final ImageView item_strategy_timeline_item_1_image;
@@ -927,6 +944,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             item_strategy_timeline_item_1_status_image = view.findViewById(R.id.item_strategy_timeline_item_1_status_image);
             item_strategy_timeline_item_1_status = view.findViewById(R.id.item_strategy_timeline_item_1_status);
             item_strategy_timeline_item_1_type = view.findViewById(R.id.item_strategy_timeline_item_1_type);
+            layoutTextColors = item_strategy_timeline_item_1_type.getTextColors();
             item_strategy_timeline_item_1_simulation_wrapper = view.findViewById(R.id.item_strategy_timeline_item_1_simulation_wrapper);
             item_strategy_timeline_item_1_average = view.findViewById(R.id.item_strategy_timeline_item_1_average);
             item_strategy_timeline_item_1_average_seekbar = view.findViewById(R.id.item_strategy_timeline_item_1_average_seekbar);

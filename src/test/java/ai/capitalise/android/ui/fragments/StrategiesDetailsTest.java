@@ -2,25 +2,33 @@ package ai.capitalise.android.ui.fragments;
 
 import ai.capitalise.android.R;
 import ai.capitalise.android.SignedIn;
+import ai.capitalise.android.adapter.TimelineAdapter;
 import ai.capitalise.android.StartApp;
 import ai.capitalise.android.application.AppController;
+import ai.capitalise.android.model.StrategyActivityModel;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.CandleStickChart;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -155,5 +163,19 @@ public class StrategiesDetailsTest {
             assertEquals(daysSinceLastReview > 30, ShadowLog.getLogsForTag("PlayCore").stream()
                     .anyMatch(log -> log.msg.contains("requestInAppReview (ai.capitalise.android)")));
         }
+    }
+
+    @Test
+    public void aRowBoundAfterAnExpiredOrderIsNotGreyed() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.DarkBlackTheme);
+        String order = "{\"type\":\"StrategyOrder\",\"algorithm\":\"Enter\",\"orderAction\":\"Buy\",\"orderType\":\"Market\",\"orderQuantity\":5,\"creationTime\":\"2026-11-02T09:00:00.000Z\",\"orderStatus\":";
+        List<StrategyActivityModel> rows = List.of(new Gson().fromJson(order + "\"Expired\"}", StrategyActivityModel.class), new Gson().fromJson(order + "\"Filled\"}", StrategyActivityModel.class));
+        TimelineAdapter adapter = new TimelineAdapter(context, rows, false, false, null, time -> {});
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        TextView type = row.itemView.findViewById(R.id.item_strategy_timeline_item_1_type);
+        int layoutColor = type.getCurrentTextColor();
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(layoutColor, type.getCurrentTextColor());
     }
 }
